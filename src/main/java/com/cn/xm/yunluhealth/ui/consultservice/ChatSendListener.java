@@ -1,0 +1,27 @@
+package com.cn.xm.yunluhealth.ui.consultservice;
+
+import com.cn.xm.yunluhealth.callback.ResultCallback;
+import com.cn.xm.yunluhealth.util.DoctorApi;
+
+/**
+ * Sends the recorded audio file as a chat attachment once a token arrives. The token "false" skips
+ * the send silently.
+ */
+class ChatSendListener implements ResultCallback {
+
+  final VoiceRecorder host;
+
+  ChatSendListener(VoiceRecorder host) {
+    this.host = host;
+  }
+
+  @Override
+  public void onResult(String token, String extra) {
+    if (!token.equals("false")) {
+      DoctorApi.addMessageAttachment(this.host.httpCallback, token, extra,
+          this.host.chatActivity.question.getUserid(),
+          this.host.chatActivity.question.getType(), this.host.sessionId,
+          this.host.audioFile.getAbsolutePath());
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.cn.xm.yunluhealth.ui.consultservice;
+
+import com.cn.xm.yunluhealth.callback.ResultCallback;
+import com.cn.xm.yunluhealth.util.DoctorApi;
+
+class ImageUploadListener implements ResultCallback {
+
+  final ChatActivity activity;
+
+  ImageUploadListener(ChatActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(String token, String extra) {
+    // With a valid token, this reloads the question's info into refreshCallback. The token "false"
+    // skips it.
+    if (!token.equals("false")) {
+      DoctorApi.getSickdesInfo(this.activity.refreshCallback,
+          this.activity.sickDesId, token);
+    }
+  }
+}

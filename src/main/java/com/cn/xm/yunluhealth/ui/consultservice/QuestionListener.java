@@ -1,0 +1,15 @@
+package com.cn.xm.yunluhealth.ui.consultservice;
+
+import com.cn.xm.yunluhealth.widget.CustomDialog;
+
+/**
+ * Dialog listener bound to a QuestionActivity; it adds no behaviour of its own.
+ */
+class QuestionListener implements CustomDialog.DialogListener {
+
+  final QuestionActivity activity;
+
+  QuestionListener(QuestionActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,23 @@
+package com.cn.xm.yunluhealth.ui.consultservice;
+
+import com.cn.xm.yunluhealth.callback.ResultCallback;
+import com.cn.xm.yunluhealth.util.DoctorApi;
+
+class QuestionSendListener implements ResultCallback {
+
+  final QuestionActivity activity;
+
+  QuestionSendListener(QuestionActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(String token, String extra) {
+    // With a valid token, this asks to receive this question and the reply goes to loadCallback.
+    // The token "false" skips the request.
+    if (!token.equals("false")) {
+      DoctorApi.receiveSickdes(this.activity.loadCallback, token,
+          this.activity.question.getId(), extra);
+    }
+  }
+}

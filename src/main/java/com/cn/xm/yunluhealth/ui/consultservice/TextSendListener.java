@@ -1,0 +1,27 @@
+package com.cn.xm.yunluhealth.ui.consultservice;
+
+import com.cn.xm.yunluhealth.callback.ResultCallback;
+import com.cn.xm.yunluhealth.util.CommonUtils;
+import com.cn.xm.yunluhealth.util.DoctorApi;
+
+class TextSendListener implements ResultCallback {
+
+  final ChatActivity activity;
+
+  TextSendListener(ChatActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(String token, String extra) {
+    if (!token.equals("false")) {
+      // The keyboard hides only once a token arrives. The text is read at that moment, and the
+      // reply goes to historyCallback.
+      CommonUtils.hideKeyboard(this.activity.inputEditText);
+      DoctorApi.addMessage(this.activity.historyCallback, token, extra,
+          this.activity.question.getUserid(),
+          this.activity.question.getType(), this.activity.inputEditText.getText().toString(),
+          this.activity.sickDesId);
+    }
+  }
+}

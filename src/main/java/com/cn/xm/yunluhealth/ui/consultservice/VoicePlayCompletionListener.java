@@ -1,0 +1,35 @@
+package com.cn.xm.yunluhealth.ui.consultservice;
+
+import android.media.MediaPlayer;
+import android.view.Gravity;
+
+import com.cn.xm.yunluhealthd.R;
+
+/**
+ * When playback completes, recording starts and the record popup is shown.
+ */
+class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
+	final VoiceTouchListener panel;
+	VoicePlayCompletionListener(VoiceTouchListener panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		// Any exception here is swallowed, so a failed start leaves the button and flags in
+		// whatever state was reached.
+		try{
+			panel.voiceRecorder.recordButton.setSelected(true);
+			panel.voiceRecorder.recordButton.setText(R.string.voice_p);
+			panel.voiceRecorder.prepareRecord();
+			panel.voiceRecorder.recorder.start();
+			panel.voiceRecorder.recording = true;
+			panel.voiceRecorder.timing = true;
+			panel.voiceRecorder.new TimerThread().start();
+			panel.voiceRecorder.recordPopup.showAtLocation(panel.voiceRecorder.anchorView,
+					Gravity.CENTER, 0, 0);
+		}catch(Exception e){}
+		
+	}
+
+}

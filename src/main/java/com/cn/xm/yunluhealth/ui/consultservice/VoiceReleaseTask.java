@@ -1,0 +1,82 @@
+package com.cn.xm.yunluhealth.ui.consultservice;
+
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cn.xm.yunluhealth.util.PrefsUtils;
+import com.cn.xm.yunluhealthd.R;
+
+/**
+ * Runs when the record button is released.
+ */
+class VoiceReleaseTask implements Runnable {
+	final VoiceTouchListener panel;
+
+	private final MotionEvent event;
+
+	private boolean firstRecord;
+
+	VoiceReleaseTask(VoiceTouchListener panel, MotionEvent event) {
+		this.panel = panel;
+		this.event = event;
+	}
+
+	@Override
+	public void run() {
+		try{
+			panel.voiceRecorder.timing = false;
+			// Only a recording shorter than 60 seconds is handled here. Otherwise nothing changes.
+			if (panel.voiceRecorder.recordSeconds < 60) {
+				panel.voiceRecorder.recordButton.setSelected(false);
+				panel.voiceRecorder.recordButton.setText(R.string.voice_n);
+				panel.voiceRecorder.recordPopup.dismiss();
+				panel.voiceRecorder.recording = false;
+
+				// 停止录音
+				if (panel.voiceRecorder.recorder != null) {
+					panel.voiceRecorder.recorder.stop();
+					panel.voiceRecorder.recorder = null;
+				}
+				// Releasing more than 50 pixels above the press point cancels and deletes the
+				// file. Example: with downY 800, a release at 740 cancels and one at 760 goes on.
+				if (event.getRawY() < panel.voiceRecorder.downY - 50) {
+					// 被取消,删除被取消的文件
+					if (panel.voiceRecorder.recordFile != null)
+						panel.voiceRecorder.recordFile.delete();
+
+				} else {
+					// One second or less is too short, so a tip is shown and nothing is sent.
+					if (panel.voiceRecorder.recordSeconds <= 1) {
+						panel.voiceRecorder.tipText.setText(R.string.activity_chatCommunicationTimeShort);
+						panel.voiceRecorder.tipText.setBackgroundResource(0);
+						panel.voiceRecorder.tipImage.setBackgroundResource(R.drawable.voice_to_short);
+						panel.voiceRecorder.volumeView.setVisibility(View.GONE);
+						panel.voiceRecorder.recordPopup.showAtLocation(panel.voiceRecorder.anchorView,
+								Gravity.CENTER, 0, 0);
+						panel.voiceRecorder.new HideTipThread().start();
+					} else if (panel.voiceRecorder.recordSeconds <= 60) {
+						panel.voiceRecorder.recordPopup.dismiss();
+						panel.voiceRecorder.sendRecord();
+					}
+				}
+				// On the first release ever, the tip resets to the hint and the recorded file is
+				// deleted. The flag is then stored as false.
+				firstRecord = PrefsUtils.getBoolean(panel.voiceRecorder.hostContext, "firstRecord", true);
+				if(firstRecord){
+					//第一次录音
+					panel.voiceRecorder.tipText.setText(R.string.activity_chatcommunicationdialog_sendhint);
+					panel.voiceRecorder.tipText.setBackgroundResource(0);
+					panel.voiceRecorder.tipImage.setBackgroundResource(R.drawable.voice_rcd_hint);
+					panel.voiceRecorder.volumeView.setVisibility(View.VISIBLE);
+					panel.voiceRecorder.timing = false;
+					panel.voiceRecorder.recordButton.setText(R.string.voice_n);
+					if (panel.voiceRecorder.recordFile != null)
+						panel.voiceRecorder.recordFile.delete();
+					PrefsUtils.putBoolean(panel.voiceRecorder.hostContext, "firstRecord", false);
+				}
+			}
+		}catch (Exception e){}
+	}
+
+}

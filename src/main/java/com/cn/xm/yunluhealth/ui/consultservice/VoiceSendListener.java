@@ -1,0 +1,25 @@
+package com.cn.xm.yunluhealth.ui.consultservice;
+
+import com.cn.xm.yunluhealth.callback.ResultCallback;
+import com.cn.xm.yunluhealth.util.DoctorApi;
+
+class VoiceSendListener implements ResultCallback {
+
+  final ChatActivity activity;
+
+  VoiceSendListener(ChatActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(String token, String extra) {
+    // Uploads the file at picturePath as a chat file message, with the reply going to
+    // questionCallback. The token "false" skips it.
+    if (!token.equals("false")) {
+      DoctorApi.addMessageFile(this.activity.questionCallback, token, extra,
+          this.activity.question.getUserid(),
+          this.activity.question.getType(), this.activity.sickDesId,
+          this.activity.picturePath);
+    }
+  }
+}

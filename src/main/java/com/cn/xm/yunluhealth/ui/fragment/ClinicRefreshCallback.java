@@ -1,0 +1,20 @@
+package com.cn.xm.yunluhealth.ui.fragment;
+
+import com.cn.xm.yunluhealth.callback.ResultCallback;
+import com.cn.xm.yunluhealth.util.DoctorApi;
+
+class ClinicRefreshCallback implements ResultCallback {
+
+    final ClinicFragment fragment;
+
+    ClinicRefreshCallback(ClinicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(String newToken, String oldToken) {
+        if (!newToken.equals("false")) {
+            DoctorApi.getPollingPromptList(fragment.pollingCallback, newToken, oldToken, fragment.lastPollingTime);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.cn.xm.yunluhealth.ui.fragment;
+
+import com.cn.xm.yunluhealth.callback.ResultCallback;
+import com.cn.xm.yunluhealth.util.DoctorApi;
+
+class RefreshAllCallback implements ResultCallback {
+
+    final WDFragment fragment;
+
+    RefreshAllCallback(WDFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(String newToken, String oldToken) {
+        if (!newToken.equals("false")) {
+            DoctorApi.getSickdesListByKeshi(fragment.newCallback, "0", newToken,
+                    "1", "-1", fragment.department, String.valueOf(fragment.newPage));
+            DoctorApi.getSickdesListType2(fragment.answeredCallback, oldToken, newToken,
+                    "1", "-1", String.valueOf(fragment.newPage));
+            DoctorApi.getSickdesListType1(fragment.unansweredCallback, oldToken, newToken,
+                    "1", "-1", String.valueOf(fragment.newPage));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.cn.xm.yunluhealth.ui.homepage;
+
+import com.cn.xm.yunluhealth.widget.MySwitchButton;
+
+class DoctorReplySwitchListener implements MySwitchButton.OnSwitchChangedListener {
+    final AlertsActivity activity;
+
+    DoctorReplySwitchListener(AlertsActivity alertsActivity) {
+        activity = alertsActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+
+    }
+}

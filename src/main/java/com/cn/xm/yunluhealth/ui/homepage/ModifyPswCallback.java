@@ -1,0 +1,35 @@
+package com.cn.xm.yunluhealth.ui.homepage;
+
+import com.cn.xm.yunluhealth.entity.wrapper.EntityWrapper;
+import com.cn.xm.yunluhealth.util.CommonUtils;
+import com.cn.xm.yunluhealth.util.LogUtils;
+import com.google.gson.Gson;
+import net.tsz.afinal.http.AjaxCallBack;
+
+class ModifyPswCallback extends AjaxCallBack<String> {
+    final ModifyPswActivity activity;
+
+    ModifyPswCallback(ModifyPswActivity modifyPswActivity) {
+        activity = modifyPswActivity;
+    }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        LogUtils.logError(strMsg);
+        activity.progressDialog.dismiss();
+
+    }
+
+    @Override
+    public void onSuccess(String t) {
+        super.onSuccess(t);
+        activity.progressDialog.dismiss();
+        EntityWrapper entityWrapper = new Gson().fromJson(t, EntityWrapper.class);
+        if (entityWrapper.getStatus().equals("1")) {
+            activity.activity.finish();
+        } else {
+            CommonUtils.showToast(activity.context, entityWrapper.getMsg());
+        }
+    }
+}

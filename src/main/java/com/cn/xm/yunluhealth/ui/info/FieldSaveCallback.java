@@ -1,0 +1,20 @@
+package com.cn.xm.yunluhealth.ui.info;
+
+import com.cn.xm.yunluhealth.callback.ResultCallback;
+import com.cn.xm.yunluhealth.util.CommonUtils;
+import com.cn.xm.yunluhealth.util.DoctorApi;
+
+class FieldSaveCallback implements ResultCallback {
+    final InfoEditActivity activity;
+    FieldSaveCallback(InfoEditActivity a) { activity = a; }
+    @Override
+    public void onResult(String result, String res) {
+        if (!result.equals("false")) {
+            // The dialog is created fresh and stored on the activity so that a later callback can
+            // dismiss it.
+            activity.loadingDialog = CommonUtils.showLoadingDialog(activity.context);
+            activity.loadingDialog.show();
+            DoctorApi.getDoctorInfo(activity.hosLoadCallback, res, result, "0");
+        }
+    }
+}

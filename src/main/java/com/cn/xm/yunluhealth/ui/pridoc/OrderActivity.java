@@ -1,0 +1,185 @@
+package com.cn.xm.yunluhealth.ui.pridoc;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.cn.xm.yunluhealth.BaseActivity;
+import com.cn.xm.yunluhealth.entity.GetOrder;
+import com.cn.xm.yunluhealth.ui.pridoc.adapter.OrderAdapter;
+import com.cn.xm.yunluhealth.util.DialogUtils;
+import com.cn.xm.yunluhealth.util.NetworkUtil;
+import com.cn.xm.yunluhealth.util.OrderService;
+import com.cn.xm.yunluhealth.widget.pulltorefresh.ListRefreshHelper;
+import com.cn.xm.yunluhealth.widget.pulltorefresh.PullToRefreshBase;
+import com.cn.xm.yunluhealth.widget.pulltorefresh.PullToRefreshListView;
+import com.cn.xm.yunluhealthd.R;
+
+import net.tsz.afinal.http.a_2;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ * 私人医生—订单记录
+ *
+ */
+public class OrderActivity extends BaseActivity implements View.OnClickListener,
+		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>,
+		PullToRefreshBase.OnLoadMoreListener {
+	
+	private OrderAdapter adapter;
+	private int requestCode = 0x3E9; 
+	PullToRefreshListView listView;
+	private View emptyView, networkView;
+	Dialog loadingDialog;
+	private boolean hasMore = true;
+	int page = 1;
+	private ArrayList<GetOrder> orders;
+	
+	private ListRefreshHelper pullLoader; // 加载更多
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_doc_order);
+		setBackImage(R.drawable.regist_back);
+		setTitleText("私人医生——订单记录");
+		initViews();
+		loadOrders();
+	}
+
+	private void initViews() {
+		listView = (PullToRefreshListView) findViewById(R.id.lvOrder);
+		emptyView = findViewById(R.id.emptyView);
+		networkView = findViewById(R.id.rlNetWork);
+
+		pullLoader = new ListRefreshHelper(context, listView.getRefreshableView());
+		pullLoader.hideFooterView();
+
+		listView.setOnLoadMoreListener((PullToRefreshBase.OnLoadMoreListener) this);
+		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
+		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		
+		networkView.setOnClickListener(this);
+
+		orders = new ArrayList<GetOrder>();
+		// When offline, the retry view is shown instead of the loading dialog; tapping it rechecks
+		// in onClick.
+		if (!NetworkUtil.isNetworkAvailable(activity)) {
+			networkView.setVisibility(View.VISIBLE);
+		} else {
+			networkView.setVisibility(View.GONE);
+			loadingDialog = DialogUtils.createLoadingDialog(activity);
+			loadingDialog.show();
+		}
+	}
+	
+	/**
+	 * 调用service方法获取订单记录
+	 */
+	private void loadOrders() {
+		OrderService.getOrderList(activity, new OrderCallback(this));
+	}
+
+	/**
+	 * 获取订单列表成功显示方法
+	 */
+	private void showOrders(ArrayList<GetOrder> orders) {
+		pullLoader.hideFooterView();
+
+		// A null batch leaves the list, paging state and empty view untouched.
+		if (orders != null) {
+			// The first batch builds the adapter over this.orders itself, so later batches only
+			// append and call notifyDataSetChanged.
+			if (this.orders == null || this.orders.size() == 0) {
+				this.orders.addAll(orders);
+				adapter = new OrderAdapter(context, this.orders);
+
+				listView.setAdapter(adapter);
+			} else {
+				this.orders.addAll(orders);
+				adapter.notifyDataSetChanged();
+			}
+
+			// A batch under 10 orders is taken as the last page; a full batch advances page, e.g.
+			// 10 orders on page 1 gives page 2, 7 orders stops further loads.
+			if (orders.size() < 10) {
+				hasMore = false;
+			} else {
+				page++;
+			}
+
+			if (this.orders == null || this.orders.size() == 0) {
+				emptyView.setVisibility(View.VISIBLE);
+			} else {
+				emptyView.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+		
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		// When offline, the reload is skipped and RefreshDelayTask runs after 200 ms.
+		if (!NetworkUtil.isNetworkConnected(context)) {
+			new Handler().postDelayed(new RefreshDelayTask(this), 200);
+		} else {
+			listView.finishRefreshing();
+			// Paging is reset and the list emptied first, so the reloaded batch takes the
+			// first-batch path in showOrders.
+			hasMore = true;
+			page = 1;
+			emptyView.setVisibility(View.GONE);
+			orders.clear();
+			loadOrders();
+		}
+	}
+
+	@Override
+	public void onLoadMore() {
+		if (NetworkUtil.isNetworkConnected(context)) {
+			// The footer and request happen only while the last batch was full.
+			if (hasMore) {
+				pullLoader.showFooterView();
+				pullLoader.startLoading();
+				loadOrders();
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.rlNetWork:
+			if (!NetworkUtil.isNetworkAvailable(activity)) {
+				networkView.setVisibility(View.VISIBLE);
+			} else {
+				networkView.setVisibility(View.GONE);
+				loadingDialog = DialogUtils.createLoadingDialog(activity);
+				loadingDialog.show();
+				// The retry starts from a new empty list and adapter before reloading.
+				orders = new ArrayList<GetOrder>();
+				adapter = new OrderAdapter(context, orders);
+				listView.setAdapter(adapter);
+				loadOrders();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+	/**
+	 * 回调接口获取订单数据
+	 *
+	 */
+	a_2<String> callback = new OrderRequestCallback(this);
+}

@@ -1,0 +1,23 @@
+package com.cn.xm.yunluhealth.ui.set;
+
+import com.cn.xm.yunluhealth.widget.MySwitchButton;
+
+class EnableSwitchListener implements MySwitchButton.OnSwitchChangedListener {
+    final SetHelpActivity activity;
+
+    EnableSwitchListener(SetHelpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(boolean b) {
+        // The price field is editable only while the switch is on. textStatus stores the state as
+        // "1" or "0".
+        activity.priceEdit.setEnabled(b);
+        if (b) {
+            activity.textStatus = "1";
+        } else {
+            activity.textStatus = "0";
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.cn.xm.yunluhealth.ui.set;
+
+import com.cn.xm.yunluhealth.widget.MySwitchButton;
+
+class SecondStatusSwitchListener implements MySwitchButton.OnSwitchChangedListener {
+    final SetHelpActivity activity;
+
+    SecondStatusSwitchListener(SetHelpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(boolean b) {
+        // alterButton's selected state and privateStatus ("1" on, "0" off) always follow the
+        // switch together.
+        if (b) {
+            activity.alterButton.setSelected(true);
+            activity.privateStatus = "1";
+        } else {
+            activity.alterButton.setSelected(false);
+            activity.privateStatus = "0";
+        }
+    }
+}

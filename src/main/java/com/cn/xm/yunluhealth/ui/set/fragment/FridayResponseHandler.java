@@ -1,0 +1,40 @@
+package com.cn.xm.yunluhealth.ui.set.fragment;
+
+import com.cn.xm.yunluhealth.entity.wrapper.OrderTimeListWrapper;
+import com.cn.xm.yunluhealth.util.LogUtils;
+import com.google.gson.Gson;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+/**
+ * Parses the order-time list response and marks the matching slots on its FridayFragment.
+ */
+class FridayResponseHandler extends AjaxCallBack<String> {
+	final FridayFragment	fragment;
+
+	FridayResponseHandler(FridayFragment context) {
+		this.fragment = context;
+	}
+
+	@Override
+	public void onFailure(Throwable t, int errorCode, final String strMsg) {
+		super.onFailure(t, errorCode, strMsg);
+		LogUtils.logError(strMsg);
+	}
+
+	@Override
+	public void onSuccess(String t) {
+		super.onSuccess(t);
+
+		LogUtils.logError(t);
+
+		Gson gson = new Gson();
+		OrderTimeListWrapper wrapper = gson.fromJson(t,
+				OrderTimeListWrapper.class);
+		// Only status "1" updates the grids. Any other status, like a failure, leaves the current
+		// selections unchanged.
+		if (wrapper.getStatus().equals("1")) {
+			fragment.markSelected(wrapper.getData());
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.cn.xm.yunluhealth.ui.set.fragment;
+
+import com.cn.xm.yunluhealth.callback.ResultCallback;
+import com.cn.xm.yunluhealth.util.DoctorApi;
+
+class ThursdayResultCallback implements ResultCallback {
+    final ThursdayFragment fragment;
+
+    ThursdayResultCallback(ThursdayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(String code, String msg) {
+        // A code of "false" skips the fetch; any other code goes on with msg and this fragment's
+        // weekCode.
+        if (!code.equals("false")) {
+            DoctorApi.getDoctorDtime(this.fragment.responseHandler, code, msg, this.fragment.weekCode);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.cn.xm.yunluhealth.ui.set.fragment;
+
+import android.view.View;
+
+import com.cn.xm.yunluhealthd.R;
+
+class TuesdayPmClickListener implements View.OnClickListener {
+	final TuesdayFragment	fragment;
+	private Boolean				selected;
+	private Integer				position;
+
+	TuesdayPmClickListener(TuesdayFragment context) {
+		this.fragment = context;
+	}
+
+	@Override
+	public void onClick(View v) {
+		position = (Integer) v.getTag(R.id.position);
+		// The new state is the inverse of the cell's own tag, so the adapter must set both tags on
+		// every cell. A missing tag throws on unboxing.
+		selected = (Boolean) v.getTag();
+
+		fragment.pmTimes.get(position).setSelected(!selected);
+		fragment.pmAdapter.notifyDataSetChanged();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.cn.xm.yunluhealth.ui.set.fragment;
+
+import android.view.View;
+
+import com.cn.xm.yunluhealthd.R;
+
+class WednesdayAmClickListener implements View.OnClickListener {
+	final WednesdayFragment	fragment;
+	private Boolean				selected;
+	private Integer				position;
+
+	WednesdayAmClickListener(WednesdayFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		position = (Integer) v.getTag(R.id.position);
+		// The new state is the inverse of the cell's own tag, so the adapter must set both tags on
+		// every cell. A missing tag throws on unboxing.
+		selected = (Boolean) v.getTag();
+
+		fragment.amTimes.get(position).setSelected(!selected);
+		fragment.amAdapter.notifyDataSetChanged();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.cn.xm.yunluhealth.ui.set.fragment;
+
+import android.view.View;
+
+import com.cn.xm.yunluhealth.entity.TimeTable;
+import com.cn.xm.yunluhealthd.R;
+
+class WednesdayListClickListener implements View.OnClickListener {
+    private Integer position;
+    private Boolean selected;
+    final WednesdayFragment fragment;
+
+    WednesdayListClickListener(WednesdayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Row index comes from the R.id.position tag and current state from the plain tag; a
+        // missing tag fails on unboxing.
+        this.position = (Integer) v.getTag(R.id.position);
+        this.selected = (Boolean) v.getTag();
+        ((TimeTable) this.fragment.pmTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
+        // Without this refresh the pm row keeps its old look.
+        this.fragment.pmAdapter.notifyDataSetChanged();
+    }
+}

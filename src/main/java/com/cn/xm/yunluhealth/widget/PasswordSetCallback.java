@@ -1,0 +1,43 @@
+package com.cn.xm.yunluhealth.widget;
+
+import com.cn.xm.yunluhealth.entity.wrapper.EntityWrapper;
+import com.cn.xm.yunluhealth.util.CommonUtils;
+import com.cn.xm.yunluhealth.util.LogUtils;
+import com.google.gson.Gson;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+/**
+ * Reset-password response. Status "1" toasts success and closes the dialog; anything else shows
+ * the server's msg.
+ */
+class PasswordSetCallback extends  AjaxCallBack<String > {
+    final ForgetPasswordDialog outer;
+
+    PasswordSetCallback(ForgetPasswordDialog forgetPasswordDialog) {
+        super();
+        this.outer = forgetPasswordDialog;
+    }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        // Failure only shows the message, and the dialog stays open for another try.
+        CommonUtils.showToast(outer.context, strMsg);
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        super.onSuccess(result);
+        LogUtils.logError(result);
+        Gson gson = new Gson();
+
+        EntityWrapper entity = gson.fromJson(result, EntityWrapper.class);
+        if (entity.getStatus().equals("1")) {
+            CommonUtils.showToast(outer.context, "密码设置成功");
+            outer.dismiss();
+        } else {
+            CommonUtils.showToast(outer.context, entity.getMsg());
+        }
+    }
+}
