@@ -33,10 +33,10 @@ public class ChatModleActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_chat_modle);
 		setTitleText(R.string.wd_service);
 		setLeftButtonImage(R.drawable.regist_back);
-		rightButton.setVisibility(View.VISIBLE);
-		rightButton.setText(" 添加 ");
-		rightButton.setBackgroundResource(R.drawable.btn_commit);
-		rightButton.setOnClickListener(this);
+		titleRightButton.setVisibility(View.VISIBLE);
+		titleRightButton.setText(" 添加 ");
+		titleRightButton.setBackgroundResource(R.drawable.btn_commit);
+		titleRightButton.setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.listview);
 		modelList = new ArrayList<ChatModle>();
 		// ChatActivity sets this extra to true when it opens the templates. It defaults to false

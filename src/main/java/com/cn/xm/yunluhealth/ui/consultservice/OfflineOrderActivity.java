@@ -48,7 +48,7 @@ public class OfflineOrderActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleRes(R.string.offline_see_doc);
+		setTitleText(R.string.offline_see_doc);
 		setLeftButtonImage(R.drawable.regist_back);
 		setContentView(R.layout.activity_offline_order);
 		

@@ -20,7 +20,7 @@ public class AlertsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alerts_activity);
         setTitleText(R.string.alerts);
-        setLeftImage(R.drawable.regist_back);
+        setLeftButtonImage(R.drawable.regist_back);
         initViews();
     }
 

@@ -19,12 +19,12 @@ public class FeedBackActivity extends BaseActivity {
         setContentView(R.layout.activity_feedback);
 
         setTitleText(R.string.feedback);
-        setRightText(R.string.commit);
-        setLeftImage(R.drawable.regist_back);
+        setRightButtonText(R.string.commit);
+        setLeftButtonImage(R.drawable.regist_back);
 
         initViews();
         phoneEdit.setText(LoginManager.loadLogin(context).getTel());
-        setRightClickListener(new FeedbackClickListener(this));
+        setRightButtonListener(new FeedbackClickListener(this));
     }
 
     private void initViews() {

@@ -23,7 +23,7 @@ class FeedbackClickListener implements View.OnClickListener {
         if (CommonUtils.isEmpty(content)) {
             CommonUtils.showToast(activity.context, R.string.nullfeedback);
         } else {
-            if (!PhoneUtil.isPhoneNumber(phone)) {
+            if (!PhoneUtil.isPhoneValid(phone)) {
                 CommonUtils.showToast(activity.context, R.string.input_right_phone);
             } else {
                 if (NetworkUtils.checkNetworkAvailable(activity.activity)) {

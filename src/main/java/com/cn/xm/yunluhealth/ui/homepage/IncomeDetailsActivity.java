@@ -49,7 +49,7 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_income_details);
 
         setTitleText(R.string.income_detail);
-        setLeftImage(R.drawable.regist_back);
+        setLeftButtonImage(R.drawable.regist_back);
 
         initViews();
         loadingDialog = CommonUtils.showLoadingDialog(context);

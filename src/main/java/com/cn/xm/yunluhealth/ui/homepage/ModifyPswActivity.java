@@ -28,7 +28,7 @@ public class ModifyPswActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.modify_psw_activity);
 
         setTitleText(R.string.modify_psw);
-        setLeftImage(R.drawable.regist_back);
+        setLeftButtonImage(R.drawable.regist_back);
         initViews();
     }
 

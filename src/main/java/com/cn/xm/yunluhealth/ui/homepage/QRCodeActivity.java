@@ -18,7 +18,7 @@ public class QRCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode);
 
-        setLeftImage(R.drawable.regist_back);
+        setLeftButtonImage(R.drawable.regist_back);
         setTitleText(R.string.qrcode);
 
         qrImageView = (ImageView) findViewById(R.id.ivQrcode);

@@ -139,7 +139,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
         fromClinic = intent.getBooleanExtra("ClinicFragment", false);
         if(fromClinic)
         {
-            setBackIcon(R.drawable.regist_back);
+            setLeftButtonImage(R.drawable.regist_back);
         }
 
     }
@@ -569,7 +569,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
 
-                if(!PhoneUtil.isPhoneNumber(phoneEdit.getText().toString()))
+                if(!PhoneUtil.isPhoneValid(phoneEdit.getText().toString()))
                 {
                     CommonUtils.showToast(activity, getResources().getString(R.string.error_phone));
                     return;

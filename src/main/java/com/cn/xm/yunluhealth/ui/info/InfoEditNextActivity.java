@@ -77,7 +77,7 @@ public class InfoEditNextActivity extends BaseActivity implements View.OnClickLi
         fromClinic = intent.getBooleanExtra("ClinicFragment", false);
         if(fromClinic)
         {
-            setBackIcon(R.drawable.regist_back);
+            setLeftButtonImage(R.drawable.regist_back);
         }
 
         // Login built by InfoEditActivity. It is null if this page is started without the extra.

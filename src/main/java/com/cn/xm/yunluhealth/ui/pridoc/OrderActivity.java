@@ -46,7 +46,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_doc_order);
-		setBackImage(R.drawable.regist_back);
+		setLeftButtonImage(R.drawable.regist_back);
 		setTitleText("私人医生——订单记录");
 		initViews();
 		loadOrders();

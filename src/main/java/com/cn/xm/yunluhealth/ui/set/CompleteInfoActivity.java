@@ -21,14 +21,14 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText("完善资料");
-		setLeftButton(R.drawable.regist_back);
+		setLeftButtonImage(R.drawable.regist_back);
 		this.setContentView(R.layout.complete_info);
-        // rightButton is inherited from BaseActivity. This screen uses it as the submit button and
+        // titleRightButton is inherited from BaseActivity. This screen uses it as the submit button and
         // routes its click to onClick.
-        rightButton.setVisibility(View.VISIBLE);
-        rightButton.setText(" 提交 ");
-        rightButton.setBackgroundResource(R.drawable.btn_commit);
-        rightButton.setOnClickListener(this);
+        titleRightButton.setVisibility(View.VISIBLE);
+        titleRightButton.setText(" 提交 ");
+        titleRightButton.setBackgroundResource(R.drawable.btn_commit);
+        titleRightButton.setOnClickListener(this);
         // Must run after setContentView, or findViewById cannot find the views of complete_info.
         bindViews();
 	}

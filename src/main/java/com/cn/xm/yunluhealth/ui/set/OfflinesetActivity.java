@@ -41,7 +41,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("快速线下就医设置");
-        setTitleLeftImage(R.drawable.regist_back);
+        setLeftButtonImage(R.drawable.regist_back);
         setContentView(R.layout.activity_offine);
         // The day lists are created before the adapters because each adapter keeps a reference to
         // its list. addTime later appends to these same lists, so the adapters see the new

@@ -115,7 +115,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("服务设置");
-        setBackIcon(R.drawable.regist_back);
+        setLeftButtonImage(R.drawable.regist_back);
         setContentView(R.layout.set_help);
         // 0 is View.VISIBLE.
         titleRightButton.setVisibility(0);

@@ -95,7 +95,7 @@ public class ServiceSetTimeActivity extends BaseActivity implements View.OnClick
 
         super.onCreate(bundle);
         setTitleText("设置与帮助");
-        setBackIcon(R.drawable.regist_back);
+        setLeftButtonImage(R.drawable.regist_back);
         
         setContentView(R.layout.set_help_time);
         titleRightButton.setVisibility(0);

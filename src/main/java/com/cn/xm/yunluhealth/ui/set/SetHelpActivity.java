@@ -64,12 +64,12 @@ public class SetHelpActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText("服务设置");
-		setLeftButton(R.drawable.regist_back);
+		setLeftButtonImage(R.drawable.regist_back);
 		this.setContentView(R.layout.set_help);
-		rightButton.setVisibility(View.VISIBLE);
-		rightButton.setText(" 提交 ");
-		rightButton.setBackgroundResource(R.drawable.btn_commit);
-		rightButton.setOnClickListener(this);
+		titleRightButton.setVisibility(View.VISIBLE);
+		titleRightButton.setText(" 提交 ");
+		titleRightButton.setBackgroundResource(R.drawable.btn_commit);
+		titleRightButton.setOnClickListener(this);
 		bindViews();
 		// Runs after bindViews because the price query callback writes into the bound views.
 		loadPrice();

@@ -78,12 +78,12 @@ public class SetHelpTimeActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText("设置与帮助");
-		setLeftButton(R.drawable.regist_back);
+		setLeftButtonImage(R.drawable.regist_back);
 		this.setContentView(R.layout.set_help_time);
-		rightButton.setVisibility(View.VISIBLE);
-		rightButton.setText(" 提交 ");
-		rightButton.setBackgroundResource(R.drawable.btn_commit);
-		rightButton.setOnClickListener(this);
+		titleRightButton.setVisibility(View.VISIBLE);
+		titleRightButton.setText(" 提交 ");
+		titleRightButton.setBackgroundResource(R.drawable.btn_commit);
+		titleRightButton.setOnClickListener(this);
 		bindViews();
 	}
 	private void bindViews() {

@@ -33,7 +33,7 @@ public class TelInquiryItemActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText("电话问诊");
-		setLeftButton(R.drawable.regist_back);
+		setLeftButtonImage(R.drawable.regist_back);
 		this.setContentView(R.layout.fragment_wd_tel_inquiry);
 		bindViews();
 	}

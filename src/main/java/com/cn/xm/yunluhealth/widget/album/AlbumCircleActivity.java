@@ -49,7 +49,7 @@ public class AlbumCircleActivity extends BaseActivity implements
 		count = images.size();
 		// Position 2 with 5 images shows "3/5".
 		setTitleText(String.valueOf(initialPosition + 1) + "/" + count);
-		setBackIcon(R.drawable.regist_back);
+		setLeftButtonImage(R.drawable.regist_back);
 		initViews();
 		setupViewPager();
 	}

@@ -1,0 +1,83 @@
+package com.cn.xm.yunluhealth;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cn.xm.yunluhealth.ui.fragment.ClinicFragment;
+import com.cn.xm.yunluhealth.util.AppManager;
+import com.cn.xm.yunluhealth.util.LoginManager;
+import com.cn.xm.yunluhealthd.R;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: a pager of the doctor's pages with a tab for each.
+ */
+public class MainActivity extends BaseActivity {
+	/** The activity that shows the update dialogs. */
+	Activity hostActivity = this;
+	/** Finishes the app's activities when a forced update is refused. */
+	AppManager downloadUrl = AppManager.getInstance();
+	String userId;
+	/** The last polling time, sent with the prompt-count request. */
+	String doctorId;
+	AjaxCallBack<String> versionCallback = new CheckVersionHandler(this);
+	AjaxCallBack<String> pollingCallback = new PollingHandler(this);
+
+	private final List<Fragment> pages = new ArrayList<Fragment>();
+	private final List<TextView> tabs = new ArrayList<TextView>();
+	private ViewPager viewPager;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		titleLeftButton.setVisibility(View.GONE);
+		userId = LoginManager.loadLogin(this).getId();
+
+		addPage(new ClinicFragment(), R.id.tab_clinic);
+		viewPager = (ViewPager) findViewById(R.id.main_pager);
+		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+			@Override
+			public Fragment getItem(int position) {
+				return pages.get(position);
+			}
+
+			@Override
+			public int getCount() {
+				return pages.size();
+			}
+		});
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		selectPage(0);
+	}
+
+	private void addPage(Fragment page, int tabId) {
+		final int position = pages.size();
+		pages.add(page);
+		TextView tab = (TextView) findViewById(tabId);
+		tab.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				viewPager.setCurrentItem(position);
+			}
+		});
+		tabs.add(tab);
+	}
+
+	/** Marks the tab of the page shown and titles the screen with it. */
+	void selectPage(int position) {
+		for (int i = 0; i < tabs.size(); i++) {
+			tabs.get(i).setSelected(i == position);
+		}
+		setTitleText(tabs.get(position).getText().toString());
+	}
+}

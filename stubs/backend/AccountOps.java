@@ -1,0 +1,110 @@
+/*
+ * Part of the backend stand-in: accounts (log in, register, verification codes, passwords) and
+ * the hospital, department and title lists.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Random;
+
+import static backend.BackendServer.fail;
+import static backend.BackendServer.ok;
+import static backend.Store.s;
+
+class AccountOps {
+    private static final Random RANDOM = new Random();
+
+    static void register(final BackendServer server) {
+        final Store store = server.store;
+        store.load("seed-accounts.json");
+        for (JsonObject doctor : store.table("doctors")) {
+            doctor.addProperty("psw", md5(s(doctor, "password")));
+            doctor.remove("password");
+        }
+        server.op("loginDoctor", r -> {
+            JsonObject doctor = store.find("doctors", "tel", r.p("tel"));
+            if (doctor == null || !s(doctor, "psw").equals(r.p("psw"))) return fail("0", "手机号或密码错误");
+            return ok(login(doctor));
+        });
+        server.op("getRegisterCode", r -> {
+            boolean known = store.find("doctors", "tel", r.p("tel")) != null;
+            if (r.p("type").equals("1") && known) return fail("0", "该手机号已注册");
+            if (r.p("type").equals("2") && !known) return fail("0", "该手机号未注册");
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            JsonObject row = new JsonObject();
+            row.addProperty("tel", r.p("tel"));
+            row.addProperty("type", r.p("type"));
+            row.addProperty("code", code);
+            store.table("codes").add(0, row);
+            BackendServer.log("verification code for " + r.p("tel") + " (type " + r.p("type") + "): " + code);
+            return ok(null);
+        });
+        server.op("registerDoctor", r -> {
+            if (store.find("doctors", "tel", r.p("tel")) != null) return fail("0", "该手机号已注册");
+            if (!codeMatches(store, r.p("tel"), "1", r.p("code"))) return fail("0", "验证码错误");
+            JsonObject doctor = new JsonObject();
+            doctor.addProperty("tel", r.p("tel"));
+            doctor.addProperty("psw", r.p("psw"));
+            doctor.addProperty("status", "0");
+            store.add("doctors", doctor);
+            return ok(login(doctor));
+        });
+        server.op("retrievePassword", r -> {
+            JsonObject doctor = store.find("doctors", "tel", r.p("tel"));
+            if (doctor == null) return fail("0", "该手机号未注册");
+            if (!codeMatches(store, r.p("tel"), "2", r.p("code"))) return fail("0", "验证码错误");
+            doctor.addProperty("psw", r.p("psw"));
+            return ok(null);
+        });
+        server.op("modifyDoctorPassword", r -> {
+            JsonObject doctor = r.doctor();
+            if (doctor == null || !s(doctor, "id").equals(r.p("doctorid"))) return fail("2", "登录已失效");
+            if (!s(doctor, "psw").equals(r.p("oldpsw"))) return fail("0", "原密码错误");
+            doctor.addProperty("psw", r.p("newpsw"));
+            return ok(null);
+        });
+        server.op("getHospitalsList", r -> list(store, "hospitals"));
+        server.op("getKeshiList", r -> list(store, "keshis"));
+        server.op("getZhichengList", r -> list(store, "zhichengs"));
+    }
+
+    /** The doctor's record as the app's Login, with a new token valid for a day. */
+    static JsonObject login(JsonObject doctor) {
+        doctor.addProperty("accessToken", "t" + Long.toHexString(RANDOM.nextLong()));
+        doctor.addProperty("expiredTime", new SimpleDateFormat("yyyy-MM-dd HH:mm")
+                .format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L)));
+        JsonObject login = doctor.deepCopy();
+        login.remove("psw");
+        return login;
+    }
+
+    private static boolean codeMatches(Store store, String tel, String type, String code) {
+        for (JsonObject row : store.table("codes")) {
+            if (s(row, "tel").equals(tel) && s(row, "type").equals(type)) return s(row, "code").equals(code);
+        }
+        return false;
+    }
+
+    static JsonObject list(Store store, String table) {
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject row : store.table(table)) list.add(row);
+        data.add("list", list);
+        return ok(data);
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
