@@ -41,6 +41,7 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/files/", this::file);
+        store.load("seed-questions.json");
         AccountOps.register(this);
     }
 
