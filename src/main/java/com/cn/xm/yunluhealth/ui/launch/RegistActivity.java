@@ -184,11 +184,11 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 					Message msg = new Message();
 					msg.what = 1;
 					countdownHandler.sendMessage(msg);
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+				}
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 		}
