@@ -269,6 +269,14 @@ public class DoctorApi {
 		post("addMb", params, callBack);
 	}
 
+	public static void deleteMb(AjaxCallBack<String> callBack, String token, String doctorid, String id) {
+		LoggingParams params = new LoggingParams();
+		params.put("token", token);
+		params.put("doctorid", doctorid);
+		params.put("id", id);
+		post("deleteMb", params, callBack);
+	}
+
 	public static void getServicePrice(AjaxCallBack<String> callBack, String token, String doctorid) {
 		LoggingParams params = new LoggingParams();
 		params.put("token", token);

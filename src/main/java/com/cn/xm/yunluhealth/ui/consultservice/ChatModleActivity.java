@@ -62,7 +62,7 @@ public class ChatModleActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	
-	AjaxCallBack<String> modelCallback = new ChatModelListCallback(this);
+	AjaxCallBack<String> modelCallback = new ChatModleListCallback(this);
 	
 	@Override
 	public void onClick(View v) {

@@ -46,11 +46,11 @@ class ChatModleListCallback extends AjaxCallBack<String> {
 					+ LoginManager.loadLogin(activity.context).getId(),
 					new Gson().toJson(result), activity.context);
 
-			activity.modelAdapter = new HorizontalSlideAdapter(activity.host,
+			activity.modelAdapter = new HorizontalSlideAdapter(activity.activity,
 					activity.context, activity.modelList, activity.fromChat);
 			activity.listView.setAdapter(activity.modelAdapter);
 		} else {
-			CommonUtils.showToast(activity.host, result.getMsg());
+			CommonUtils.showToast(activity.activity, result.getMsg());
 		}
 	}
 }
