@@ -16,11 +16,11 @@ public class ItemName {
 		this.name = name;
 	}
 
-	public int getRId() {
+	public int getrId() {
 		return rId;
 	}
 
-	public void setRId(int rId) {
+	public void setrId(int rId) {
 		this.rId = rId;
 	}
 

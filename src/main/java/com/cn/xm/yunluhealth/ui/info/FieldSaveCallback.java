@@ -14,7 +14,7 @@ class FieldSaveCallback implements ResultCallback {
             // dismiss it.
             activity.loadingDialog = CommonUtils.showLoadingDialog(activity.context);
             activity.loadingDialog.show();
-            DoctorApi.getDoctorInfo(activity.hosLoadCallback, res, result, "0");
+            DoctorApi.getDoctorInfo(new DoctorInfoCallback(activity), res, result, "0");
         }
     }
 }

@@ -10,6 +10,6 @@ class FieldUpdateCallback implements ResultCallback {
     public void onResult(String result, String res) {
         // The hospital list is requested with keShiLoadCallback only when result is not the
         // literal "false".
-        if (!result.equals("false")) DoctorApi.getHospitalList(activity.keShiLoadCallback, result);
+        if (!result.equals("false")) DoctorApi.getHospitalsList(activity.keShiLoadCallback, result);
     }
 }

@@ -114,9 +114,15 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
     String experience;
     String result;
 
-    Login doctorLogin;
+    /**
+     * The profile DoctorInfoCallback loads; empty after registration, where nothing is loaded.
+     */
+    Login doctorLogin = new Login();
 
     Dialog dialog;
+
+    /** Shown by FieldSaveCallback while the profile loads; DoctorInfoCallback dismisses it. */
+    Dialog loadingDialog;
 
     /**
      * Local file of the last cropped avatar. The upload reads it when the token callback runs.
@@ -140,6 +146,8 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
         if(fromClinic)
         {
             setLeftButtonImage(R.drawable.regist_back);
+            // Editing an existing profile: the form is filled from the server.
+            LoginManager.refreshToken(context, new FieldSaveCallback(this));
         }
 
     }
@@ -336,48 +344,16 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * position indexes sexItems: 0 is 男, 1 is 女.
+     * The tapped row's id is the item's rId: R.id.male or R.id.female.
      */
-    SelectItemDialog.OnItemSelectListener sexListener = new SelectItemDialog.OnItemSelectListener() {
-        @Override
-        public void onSelect(int position) {
-
-            sexText.setText(sexItems.get(position).getName());
-        }
-    };
+    SelectItemDialog.OnItemSelectListener sexListener = new SexSelectListener(this);
 
     PhotoPickerDialog photoDialog;
 
-    View.OnClickListener photoListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-
-            // The sheet closes before either picking action starts.
-            photoDialog.dismiss();
-
-            switch (v.getId()) {
-                case R.id.btnTakePhoto:
-
-                    if (CommonUtils.isSDcardOk()) {
-                        pickImageFromGallery();
-
-                    } else {
-                        CommonUtils.showToast(activity, R.string.msg_nosdcard);
-                    }
-
-                    break;
-
-                case R.id.btnPickPhoto:
-
-                    takePhotoWithCamera();
-
-                    break;
-
-                default:
-                    break;
-            }
-        }
-    };
+    /**
+     * Matches PhotoPickerDialog's rows: llTakePhoto takes a photo, llFromAlbum picks one.
+     */
+    View.OnClickListener photoListener = new PhotoSourceClickListener(this);
 
     /**
      * Kept in a field because a camera started with EXTRA_OUTPUT returns no data URI. Request 11
@@ -478,13 +454,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                 builder.setTitle("医院名称");
 
                 // After a pick, hosIndex follows the chosen item, so reopening keeps it checked.
-                builder.setSingleChoiceItems(hosNames, hosIndex, new DialogInterface.OnClickListener() {
-                    @Override public void onClick(DialogInterface dialog, int which) {
-                        hosNameText.setText(hosNames[which]);
-                        hosIndex = which;
-                        dialog.dismiss();
-                    }
-                });
+                builder.setSingleChoiceItems(hosNames, hosIndex, new HospitalPickListener(InfoEditActivity.this));
 
                 AlertDialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(true);
@@ -508,13 +478,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("科室名称");
 
-                builder.setSingleChoiceItems(keShiNames, keShiIndex, new DialogInterface.OnClickListener() {
-                    @Override public void onClick(DialogInterface dialog, int which) {
-                        keShiText.setText(keShiNames[which]);
-                        keShiIndex = which;
-                        dialog.dismiss();
-                    }
-                });
+                builder.setSingleChoiceItems(keShiNames, keShiIndex, new DepartmentPickListener(InfoEditActivity.this));
 
                 AlertDialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(true);
@@ -539,13 +503,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("职称名称");
 
-                builder.setSingleChoiceItems(zhichengNames, zhichengIndex, new DialogInterface.OnClickListener() {
-                    @Override public void onClick(DialogInterface dialog, int which) {
-                        zhichengText.setText(zhichengNames[which]);
-                        zhichengIndex = which;
-                        dialog.dismiss();
-                    }
-                });
+                builder.setSingleChoiceItems(zhichengNames, zhichengIndex, new TitlePickListener(InfoEditActivity.this));
 
                 AlertDialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(true);
@@ -734,7 +692,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                         } else {
 
                             ImageLoader.getInstance().displayImage(
-                                    CommonUtils.stripFilePrefix(imagePath),
+                                    "file://" + CommonUtils.stripFilePrefix(imagePath),
                                     photoView,
                                     CommonUtils.getRoundedImageOptions(
                                             R.drawable.default_icon,
@@ -761,25 +719,10 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    AjaxCallBack<String> uploadCallback = new AjaxCallBack<String>() {
-        @Override
-        public void onFailure(Throwable t, int errorNo, String strMsg) {
-            CommonUtils.showToast(context, strMsg);
-        }
-
-        @Override
-        public void onSuccess(String t) {
-            super.onSuccess(t);
-            Gson gson = new Gson();
-
-            NetStatus netStatus = gson.fromJson(t, NetStatus.class);
-            // Only a failure status is reported. Success is silent.
-            if (!netStatus.getStatus().equals("1")) {
-                CommonUtils.showToast(context, netStatus.getMsg());
-
-            }
-        }
-    };
+    /**
+     * Shows the uploaded photo's address, stores it in the saved login and posts "editPhoto".
+     */
+    AjaxCallBack<String> uploadCallback = new PhotoUploadCallback(this);
 
 
     /**

@@ -7,17 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.pc.ioc.event.EventBus;
 import com.cn.xm.yunluhealth.BaseActivity;
-import com.cn.xm.yunluhealth.callback.ResultCallback;
 import com.cn.xm.yunluhealth.entity.Login;
-import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.LoginManager;
 import com.cn.xm.yunluhealth.util.NetworkUtils;
 import com.cn.xm.yunluhealthd.R;
-import com.google.gson.Gson;
-
-import java.util.HashMap;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -109,18 +103,9 @@ public class InfoEditNextActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                LoginManager.refreshToken(context, new ResultCallback() {
-                    @Override
-                    public void onResult(final String result, String hope) {
-
-                        // The fields are read when the token arrives, not at click time. The token
-                        // parameter hides the result field. The five texts are passed in the order
-                        // goodAt, eduBg, experience, result, signature.
-                        LoginManager.submitPrfileInfo(context, saveCallback, result, doctorInfo, "1", goodAtEdit.getText().toString(), eduBgEdit.getText().toString()
-                                , experienceEdit.getText().toString(),resultEdit.getText().toString(), signatureEdit.getText().toString());
-
-                    }
-                });
+                // The whole profile is sent through DoctorApi.updateDoctorInfo when the token
+                // arrives; the five texts are read from the fields at that moment.
+                LoginManager.refreshToken(context, new SubmitInfoCallback(this));
 
                 break;
             default:
@@ -130,34 +115,9 @@ public class InfoEditNextActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    AjaxCallBack<String> saveCallback = new AjaxCallBack<String>() {
-        @Override
-        public void onFailure(Throwable t, int errorNo, String strMsg) {
-
-            CommonUtils.showToast(activity, strMsg);
-        }
-
-        @Override
-        public void onSuccess(String t) {
-            super.onSuccess(t);
-
-            Login loginEntity = new Gson().fromJson(t, Login.class);
-
-            if(loginEntity.getStatus().equals("1"))
-            {
-                CommonUtils.showToast(activity, "保存成功");
-
-                // InfoEditActivity listens for this "editFinish" key and closes itself. This
-                // activity is not finished here.
-                EventBus.getDefault().post(new HashMap<Object, Object>() {
-                    {
-                        put("editFinish", "successed");
-                    }
-                });
-
-            }else {
-                CommonUtils.showToast(activity, loginEntity.getMsg());
-            }
-        }
-    };
+    /**
+     * Updates the stored login, posts "editFinish" (which closes the first step) and closes this
+     * step.
+     */
+    AjaxCallBack<String> saveCallback = new EntitySaveCallback(this);
 }

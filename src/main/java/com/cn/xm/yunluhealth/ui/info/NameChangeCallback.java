@@ -9,9 +9,9 @@ class NameChangeCallback implements ResultCallback {
     @Override
     public void onResult(String result, String res) {
         if (!result.equals("false")) {
-            // Only a result other than the literal "false" triggers the request, and that result
-            // is passed on as its argument.
-            DoctorApi.getPositionalList(activity.zhichengLoadCallback, result);
+            // Only a result other than the literal "false" triggers the request; the title list
+            // takes no token.
+            DoctorApi.getZhichengList(activity.zhichengLoadCallback);
         }
     }
 }
