@@ -44,6 +44,7 @@ public class BackendServer {
         store.load("seed-questions.json");
         AccountOps.register(this);
         TemplateOps.register(this);
+        InfoOps.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
