@@ -8,9 +8,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cn.xm.yunluhealth.polling.ChatService;
+import com.cn.xm.yunluhealth.polling.PollingAlarm;
 import com.cn.xm.yunluhealth.ui.fragment.ClinicFragment;
 import com.cn.xm.yunluhealth.util.AppManager;
+import com.cn.xm.yunluhealth.util.CommonUtils;
+import com.cn.xm.yunluhealth.util.DateUtils;
 import com.cn.xm.yunluhealth.util.LoginManager;
+import com.cn.xm.yunluhealth.util.PrefsUtils;
 import com.cn.xm.yunluhealthd.R;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -58,6 +63,16 @@ public class MainActivity extends BaseActivity {
 		});
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		selectPage(0);
+
+		doctorId = PrefsUtils.getString2(userId + "Polling_lastPTime", this);
+		if (CommonUtils.isEmpty(doctorId)) {
+			doctorId = DateUtils.getCurrentDateTime();
+		}
+		LoginManager.refreshToken(this, new SaveResultListener(this));
+		LoginManager.refreshToken(this, new SendResultListener(this));
+		if (PrefsUtils.getBoolean2(this, userId + "push", true)) {
+			PollingAlarm.startPolling(this, 5, ChatService.class, "com.cn.xm.yunluhealthd.polling");
+		}
 	}
 
 	private void addPage(Fragment page, int tabId) {

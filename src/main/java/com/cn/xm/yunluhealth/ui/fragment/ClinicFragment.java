@@ -1,23 +1,38 @@
 package com.cn.xm.yunluhealth.ui.fragment;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.pc.ioc.event.EventBus;
 import com.cn.xm.yunluhealth.entity.Login;
+import com.cn.xm.yunluhealth.entity.PollingCount;
+import com.cn.xm.yunluhealth.ui.homepage.AlertsActivity;
 import com.cn.xm.yunluhealth.util.CommonUtils;
+import com.cn.xm.yunluhealth.util.DateUtils;
 import com.cn.xm.yunluhealth.util.LoginManager;
+import com.cn.xm.yunluhealth.util.PrefsUtils;
 import com.cn.xm.yunluhealthd.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
+import java.util.Map;
+
 /**
- * The clinic page: the logged-in doctor's card and the entries to the doctor's screens.
+ * The clinic page: the logged-in doctor's card, the counts of what is new since the last poll and
+ * the entries to the doctor's screens.
  */
 public class ClinicFragment extends BaseFragment {
 	String userId;
 	String lastPollingTime;
 	AjaxCallBack<String> pollingCallback = new PollingCountCallback(this);
+	Handler handler = new ClinicMessageHandler(this);
 
 	@Override
 	public int getLayoutId() {
@@ -25,9 +40,47 @@ public class ClinicFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		rootView.findViewById(R.id.clinic_alerts).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, AlertsActivity.class));
+			}
+		});
+		return rootView;
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		showDoctor();
+		lastPollingTime = PrefsUtils.getString2(userId + "Polling_lastPTime", context);
+		if (CommonUtils.isEmpty(lastPollingTime)) {
+			lastPollingTime = DateUtils.getCurrentDateTime();
+		}
+		LoginManager.refreshToken(context, new ClinicRefreshCallback(this));
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	public void onEventMainThread(Map<String, Object> events) {
+		if (events.containsKey("pollingCount")) {
+			showCounts((PollingCount) events.get("pollingCount"));
+		}
+		if (events.containsKey("editPhoto") || events.containsKey("editFinish")) {
+			showDoctor();
+		}
 	}
 
 	/** Shows the stored login's avatar, name, title, hospital and department. */
@@ -40,5 +93,14 @@ public class ClinicFragment extends BaseFragment {
 		((TextView) rootView.findViewById(R.id.clinic_zhicheng)).setText(login.getZhicheng());
 		((TextView) rootView.findViewById(R.id.clinic_hospital)).setText(login.getHospitalname());
 		((TextView) rootView.findViewById(R.id.clinic_keshi)).setText(login.getKeshiname());
+	}
+
+	/** Shows the counts of the last poll. */
+	void showCounts(PollingCount count) {
+		((TextView) rootView.findViewById(R.id.clinic_count_all)).setText(count.getAllorder());
+		((TextView) rootView.findViewById(R.id.clinic_count_fs)).setText(count.getFs());
+		((TextView) rootView.findViewById(R.id.clinic_count_tw)).setText(count.getTw());
+		((TextView) rootView.findViewById(R.id.clinic_count_sr)).setText(count.getSr());
+		((TextView) rootView.findViewById(R.id.clinic_count_fp)).setText(count.getFp());
 	}
 }

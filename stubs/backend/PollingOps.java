@@ -1,0 +1,124 @@
+/*
+ * Part of the backend stand-in: the version check (with the update file it serves) and the
+ * polling operations, which count and list what is new for a doctor since the time the app sends.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static backend.BackendServer.fail;
+import static backend.BackendServer.ok;
+import static backend.Store.s;
+
+class PollingOps {
+
+    static void register(final BackendServer server) throws IOException {
+        final Store store = server.store;
+        store.load("seed-polling.json");
+        for (JsonObject version : store.table("versions")) writeUpdateFile(server, s(version, "file"));
+
+        // Status "1" with the record only when it is newer than the version the app runs.
+        server.op("getNewVersion", r -> {
+            JsonObject latest = null;
+            for (JsonObject v : store.table("versions")) {
+                if (latest == null || compareVersions(s(v, "vint"), s(latest, "vint")) > 0) latest = v;
+            }
+            if (latest == null || compareVersions(s(latest, "vint"), r.p("version")) <= 0) return fail("0", "已是最新版本");
+            JsonObject data = latest.deepCopy();
+            data.remove("file");
+            data.addProperty("srcdes", server.fileUrl(s(latest, "file")));
+            return ok(data);
+        });
+
+        // The counts of what is new since lasttime (from that second on, so that nothing made in
+        // the second of the last poll is missed). fs: unassigned questions of the doctor's
+        // department; tw, sr, fp: patient messages on the doctor's picture consultations (codes
+        // 2/0), private-doctor consultations (2/1) and other questions; allorder: their sum.
+        server.op("getPollingPromptList", r -> {
+            JsonObject doctor = r.doctor();
+            if (doctor == null || !s(doctor, "id").equals(r.p("doctorid"))) return fail("2", "登录已失效");
+            String since = r.p("lasttime");
+            int fs = 0, tw = 0, sr = 0, fp = 0;
+            for (JsonObject q : store.table("questions")) {
+                String owner = s(q, "doctorid");
+                if ((owner.isEmpty() || owner.equals("0")) && s(q, "keshi").equals(s(doctor, "keshi"))
+                        && s(q, "createdate").compareTo(since) >= 0) fs++;
+            }
+            for (JsonObject m : newPatientMessages(store, s(doctor, "id"), "0", since)) {
+                JsonObject q = store.find("questions", "id", s(m, "sickdesid"));
+                if (s(q, "codea").equals("2") && s(q, "codeb").equals("0")) tw++;
+                else if (s(q, "codea").equals("2") && s(q, "codeb").equals("1")) sr++;
+                else fp++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("allorder", String.valueOf(fs + tw + sr + fp));
+            data.addProperty("fs", String.valueOf(fs));
+            data.addProperty("tw", String.valueOf(tw));
+            data.addProperty("sr", String.valueOf(sr));
+            data.addProperty("fp", String.valueOf(fp));
+            data.addProperty("servicetime", Store.now());
+            return ok(data);
+        });
+
+        // Patient messages from lasttime on, on the doctor's questions ("0": all of them).
+        server.op("getPollingMessageList", r -> {
+            JsonObject doctor = r.doctor();
+            if (doctor == null || !s(doctor, "id").equals(r.p("doctorid"))) return fail("2", "登录已失效");
+            JsonArray list = new JsonArray();
+            for (JsonObject m : newPatientMessages(store, s(doctor, "id"), r.p("sickdesid"), r.p("lasttime"))) {
+                JsonObject chat = m.deepCopy();
+                chat.addProperty("message_id", s(m, "id"));
+                list.add(chat);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("servicetime", Store.now());
+            return ok(data);
+        });
+    }
+
+    private static List<JsonObject> newPatientMessages(Store store, String doctorId, String sickdesId, String since) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject m : store.table("messages")) {
+            JsonObject q = store.find("questions", "id", s(m, "sickdesid"));
+            if (q == null || !s(q, "doctorid").equals(doctorId) || !s(m, "talktype").equals("1")) continue;
+            if (!sickdesId.equals("0") && !sickdesId.isEmpty() && !s(q, "id").equals(sickdesId)) continue;
+            if (s(m, "createtime").compareTo(since) >= 0) found.add(m);
+        }
+        return found;
+    }
+
+    /** Compares dotted version names part by part as numbers ("1.10" is newer than "1.9"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The update package the version record points to, made up of plain bytes. */
+    private static void writeUpdateFile(BackendServer server, String name) throws IOException {
+        byte[] data = new byte[20 * 1024];
+        for (int i = 0; i < data.length; i++) data[i] = (byte) (i * 31 + 7);
+        FileOutputStream out = new FileOutputStream(new File(server.filesDir, name));
+        out.write(data);
+        out.close();
+    }
+}
