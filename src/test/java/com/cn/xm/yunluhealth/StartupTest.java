@@ -54,7 +54,7 @@ public class StartupTest extends AppTestBase {
     public void newerVersionShowsTheDialogAndItsDownloadStoresTheServedFile() throws Exception {
         signIn();
         File apk = new File("/sdcard/updateAPK/apkName.apk");
-        new File("/sdcard").mkdirs();
+        new File("/sdcard").mkdirs(); // the device's storage, under which UpdateManager makes its folder
         apk.delete();
         Robolectric.buildActivity(MainActivity.class).setup();
         View dialog = shownDialog();
