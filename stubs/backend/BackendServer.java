@@ -45,6 +45,7 @@ public class BackendServer {
         AccountOps.register(this);
         TemplateOps.register(this);
         InfoOps.register(this);
+        PollingOps.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
