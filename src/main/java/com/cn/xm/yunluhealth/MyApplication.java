@@ -2,6 +2,7 @@ package com.cn.xm.yunluhealth;
 
 import android.app.Application;
 
+import com.cn.xm.yunluhealth.dao.CityDao;
 import com.cn.xm.yunluhealth.dao.MyDatabase;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -15,6 +16,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		MyDatabase.init(this);
+		CityDao.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 }

@@ -13,7 +13,7 @@ import com.cn.xm.yunluhealth.BaseActivity;
 import com.cn.xm.yunluhealth.dao.CityDao;
 import com.cn.xm.yunluhealth.entity.City;
 import com.cn.xm.yunluhealth.ui.info.adapter.CityListAdapter;
-import com.cn.xm.yunluhealth.util.DialogUtils;
+import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealthd.R;
 
 import java.util.ArrayList;
@@ -107,13 +107,17 @@ public class SelectCityActivity extends BaseActivity implements
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
+		// The title's back button returns the current values as the back key does.
+		case R.id.title_left:
+			onBackPressed();
+			break;
 		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 		case R.id.ivSearchEt:
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(getCurrentFocus()
 							.getApplicationWindowToken(), 2);
 			if (searchEdit.getText().toString().equals("")) {
-				DialogUtils.showToast(activity, "请输入城市名");
+				CommonUtils.showToast(activity, "请输入城市名");
 				break;
 			} else {
 				// Only exact child-name matches count; each match expands its group, so with
