@@ -2,10 +2,7 @@ package com.cn.xm.yunluhealth.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +10,7 @@ import com.android.pc.ioc.event.EventBus;
 import com.cn.xm.yunluhealth.entity.Login;
 import com.cn.xm.yunluhealth.entity.PollingCount;
 import com.cn.xm.yunluhealth.ui.homepage.AlertsActivity;
+import com.cn.xm.yunluhealth.ui.info.InfoEditActivity;
 import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.DateUtils;
 import com.cn.xm.yunluhealth.util.LoginManager;
@@ -32,7 +30,6 @@ public class ClinicFragment extends BaseFragment {
 	String userId;
 	String lastPollingTime;
 	AjaxCallBack<String> pollingCallback = new PollingCountCallback(this);
-	Handler handler = new ClinicMessageHandler(this);
 
 	@Override
 	public int getLayoutId() {
@@ -46,15 +43,23 @@ public class ClinicFragment extends BaseFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// The doctor card opens the profile editor, filled with the current profile.
+		rootView.findViewById(R.id.clinic_header).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, InfoEditActivity.class);
+				intent.putExtra("ClinicFragment", true);
+				startActivity(intent);
+			}
+		});
 		rootView.findViewById(R.id.clinic_alerts).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(context, AlertsActivity.class));
 			}
 		});
-		return rootView;
 	}
 
 	@Override
