@@ -20,7 +20,7 @@ import com.cn.xm.yunluhealthd.R;
  * shows it. The screen is known to AppManager while it exists.
  */
 public class BaseActivity extends FragmentActivity {
-	public Context context;
+	public Activity context;
 	public Activity activity;
 	public Activity currentActivity;
 	public Context mContext;
@@ -38,7 +38,7 @@ public class BaseActivity extends FragmentActivity {
 		AppManager.getInstance().addActivity(this);
 		titleBar = getLayoutInflater().inflate(R.layout.title_bar, null);
 		titleLeftButton = (ImageView) titleBar.findViewById(R.id.title_left);
-		titleRightButton = (Button) titleBar.findViewById(R.id.title_right);
+		titleRightButton = (Button) titleBar.findViewById(R.id.btn_title_right);
 		titleText = (TextView) titleBar.findViewById(R.id.title_text);
 		titleLeftButton.setOnClickListener(new View.OnClickListener() {
 			@Override

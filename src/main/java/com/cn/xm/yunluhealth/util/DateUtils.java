@@ -23,8 +23,10 @@ public class DateUtils {
 
     /**
      * Returns null when the text does not match expectFormat, so callers must check the result.
+     * A null format means yyyy-MM-dd HH:mm:ss.
      */
     public static Date parseDate(String newDate, String expectFormat) {
+        if (expectFormat == null) expectFormat = "yyyy-MM-dd HH:mm:ss";
         final SimpleDateFormat formatter = new SimpleDateFormat(expectFormat, Locale.CHINA);
         Date date = null;
         try {
@@ -181,6 +183,21 @@ public class DateUtils {
 		return result;
 	}
 	
+	/**
+	 * 本周星期几的标签，如 周一
+	 * @param type value 1-7
+	 */
+	public static String getWeekdayLabel(int type){
+		return getChineseWeekday(getDateOfWeekday(type));
+	}
+
+	/**
+	 * 今天的日期 yyyy-MM-dd
+	 */
+	public static String getTodayDate(){
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+	}
+
 	/**
 	 * 创建一个时间段 半小时
 	 * @param date   2015-12-11

@@ -302,6 +302,25 @@ public class DoctorApi {
 		post("setReservationTime", params, callBack);
 	}
 
+	public static void getDoctorOfflineTime(AjaxCallBack<String> callBack, String token, String doctorid, String begdate, String enddate) {
+		LoggingParams params = new LoggingParams();
+		params.put("token", token);
+		params.put("doctorid", doctorid);
+		params.put("begdate", begdate);
+		params.put("enddate", enddate);
+		post("getDoctorOfflineTime", params, callBack);
+	}
+
+	public static void setDoctorOfflineTime(AjaxCallBack<String> callBack, String token, String doctorid, String begdate, String enddate, String data) {
+		LoggingParams params = new LoggingParams();
+		params.put("token", token);
+		params.put("doctorid", doctorid);
+		params.put("begdate", begdate);
+		params.put("enddate", enddate);
+		params.put("data", data);
+		post("setDoctorOfflineTime", params, callBack);
+	}
+
 	public static void getDoctorInfo(AjaxCallBack<String> callBack, String doctorid, String token, String flag) {
 		LoggingParams params = new LoggingParams();
 		params.put("doctorid", doctorid);

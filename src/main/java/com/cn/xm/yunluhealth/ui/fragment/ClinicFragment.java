@@ -1,9 +1,13 @@
 package com.cn.xm.yunluhealth.ui.fragment;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.xm.yunluhealth.entity.Login;
+import com.cn.xm.yunluhealth.ui.set.ServiceSetActivity;
 import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.LoginManager;
 import com.cn.xm.yunluhealthd.R;
@@ -22,6 +26,17 @@ public class ClinicFragment extends BaseFragment {
 	@Override
 	public int getLayoutId() {
 		return R.layout.fragment_clinic;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		rootView.findViewById(R.id.clinic_service_set).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, ServiceSetActivity.class));
+			}
+		});
 	}
 
 	@Override

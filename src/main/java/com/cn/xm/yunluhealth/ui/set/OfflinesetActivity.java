@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.cn.xm.yunluhealth.BaseActivity;
 import com.cn.xm.yunluhealth.entity.OnlineTime;
 import com.cn.xm.yunluhealth.util.DateUtils;
-import com.cn.xm.yunluhealth.util.DialogUtils;
-import com.cn.xm.yunluhealth.util.NetworkUtil;
-import com.cn.xm.yunluhealth.util.OrderService;
+import com.cn.xm.yunluhealth.util.CommonUtils;
+import com.cn.xm.yunluhealth.util.LoginManager;
+import com.cn.xm.yunluhealth.util.NetworkUtils;
 import com.cn.xm.yunluhealth.widget.OfflineItemView;
 import com.cn.xm.yunluhealth.widget.ScheduleDialog;
 import com.cn.xm.yunluhealth.widget.SliderListView;
@@ -67,7 +67,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
         mondayText = (TextView) findViewById(R.id.tvMonday);
         mondayIcon = (ImageView) findViewById(R.id.ivMonday);
         mondayText.setText(mondayString);
-        String mondayDate = DateUtils.getWeekdayDate(1);
+        String mondayDate = DateUtils.getDateOfWeekday(1);
         // Each weekday label carries its date string as its tag.
         mondayText.setTag(mondayDate);
         // When a weekday's date equals today's date, todayIndex is set to that day's 0-based
@@ -80,7 +80,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
         String tuesdayString = DateUtils.getWeekdayLabel(2);
         tuesdayText = (TextView) findViewById(R.id.tvTuesday);
         tuesdayText.setText(tuesdayString);
-        String tuesdayDate = DateUtils.getWeekdayDate(2);
+        String tuesdayDate = DateUtils.getDateOfWeekday(2);
         tuesdayText.setTag(tuesdayDate);
         if (tuesdayDate.equals(DateUtils.getTodayDate())) {
             todayIndex = 1;
@@ -91,7 +91,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
         String wednesdayString = DateUtils.getWeekdayLabel(3);
         wednesdayText.setText(wednesdayString);
         wednesdayIcon = (ImageView) findViewById(R.id.ivWednesday);
-        String wednesdayDate = DateUtils.getWeekdayDate(3);
+        String wednesdayDate = DateUtils.getDateOfWeekday(3);
         wednesdayText.setTag(wednesdayDate);
         if (wednesdayDate.equals(DateUtils.getTodayDate())) {
             todayIndex = 2;
@@ -102,7 +102,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
         String thursdayString = DateUtils.getWeekdayLabel(4);
         thursdayText.setText(thursdayString);
         thursdayIcon = (ImageView) findViewById(R.id.ivThursday);
-        String thursdayDate = DateUtils.getWeekdayDate(4);
+        String thursdayDate = DateUtils.getDateOfWeekday(4);
         thursdayText.setTag(thursdayDate);
         if (thursdayDate.equals(DateUtils.getTodayDate())) {
             todayIndex = 3;
@@ -113,7 +113,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
         String fridayString = DateUtils.getWeekdayLabel(5);
         fridayText.setText(fridayString);
         fridayIcon = (ImageView) findViewById(R.id.ivFriday);
-        String fridayDate = DateUtils.getWeekdayDate(5);
+        String fridayDate = DateUtils.getDateOfWeekday(5);
         fridayText.setTag(fridayDate);
         if(fridayDate.equals(DateUtils.getTodayDate()))
         {
@@ -125,7 +125,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
         String saturdayString = DateUtils.getWeekdayLabel(6);
         saturdayText.setText(saturdayString);
         saturdayIcon = (ImageView) findViewById(R.id.ivSaturday);
-        String saturdayDate = DateUtils.getWeekdayDate(6);
+        String saturdayDate = DateUtils.getDateOfWeekday(6);
         saturdayText.setTag(saturdayDate);
         if(saturdayDate.equals(DateUtils.getTodayDate()))
         {
@@ -137,7 +137,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
         String sundayString = DateUtils.getWeekdayLabel(7);
         sundayText.setText(sundayString);
         sundayIcon = (ImageView) findViewById(R.id.ivSunday);
-        String sundayDate = DateUtils.getWeekdayDate(7);
+        String sundayDate = DateUtils.getDateOfWeekday(7);
         sundayText.setTag(sundayDate);
         if(sundayDate.equals(DateUtils.getTodayDate()))
         {
@@ -156,8 +156,8 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
         sundayLayout.setOnClickListener(this);
         TimeSlotLoader timeSlotLoader = new TimeSlotLoader(this);
         // The initial load runs only with a network. Without one, all seven day lists stay empty.
-        if(NetworkUtil.isNetworkAvailable(mContext)) {
-            OrderService.execute(context,new TimeLoadCallback(this, timeSlotLoader));
+        if(NetworkUtils.isNetworkConnected(mContext)) {
+            LoginManager.refreshToken(context,new TimeLoadCallback(this, timeSlotLoader));
         }
         // titleRightButton comes from BaseActivity. Its clicks arrive in onClick under
         // R.id.btn_title_right, which starts the submit.
@@ -241,9 +241,9 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     rowView = LayoutInflater.from(context).inflate(R.layout.activity_offine_item, null);
                     offlineItemView = new OfflineItemView(context);
                     offlineItemView.setContentView(rowView);
-                    // selectedDay is 0-based (0 to 6) but DateUtils.getWeekdayDate takes 1 to 7,
+                    // selectedDay is 0-based (0 to 6) but DateUtils.getDateOfWeekday takes 1 to 7,
                     // so one is added. For example, index 2 asks for day 3.
-                    String selectDate = DateUtils.getWeekdayDate(selectedDay+1);
+                    String selectDate = DateUtils.getDateOfWeekday(selectedDay+1);
                     TextView begtimeTextView = (TextView) rowView.findViewById(R.id.begtime);
                     String begtime = onlineTime.getBegtime() ;
                     // Everything from index 10 on is kept for display. A begtime shorter than 10
@@ -320,9 +320,8 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                 selectDay(6);
                 break;
             case R.id.btn_title_right:
-                // The loading dialog is shown before validation runs, so it is already visible
-                // when a validation message appears.
-                progressDialog = DialogUtils.createLoadingDialog(context, "正在提交...");
+                // The loading dialog is shown before validation runs; a failed check closes it.
+                progressDialog = CommonUtils.showLoadingDialog(context, "正在提交...");
                 progressDialog.show();
                 SubmitCallback submitCallback = new SubmitCallback(this);
                 Date start,end;
@@ -338,15 +337,16 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     // >.
                     if(start.getTime()>=end.getTime())
                     {
-                        DialogUtils.showMessage(context,"设定的结束时间不能小于等于开始时间");
+                        progressDialog.dismiss();
+                        CommonUtils.showMessage(context,"设定的结束时间不能小于等于开始时间");
                         return;
                     }
                 }
-                // The submit request is only sent when a network is available. Otherwise nothing
-                // happens after validation.
-                if(NetworkUtil.isNetworkAvailable(mContext)) {
-                    OrderService.execute(context,new SubmitRequest(this, submitCallback));
-                }
+                // The submit request is only sent when a network is available. Otherwise the
+                // dialog is closed.
+                if(NetworkUtils.isNetworkConnected(mContext)) {
+                    LoginManager.refreshToken(context,new SubmitRequest(this, submitCallback));
+                } else progressDialog.dismiss();
                 break;
         }
     }
@@ -572,7 +572,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     // never appears more than once per call.
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        DialogUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }
@@ -587,7 +587,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     end = DateUtils.parseDate(onlineTime.getEngtime(), null).getTime();
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        DialogUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }
@@ -602,7 +602,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     end = DateUtils.parseDate(onlineTime.getEngtime(), null).getTime();
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        DialogUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }
@@ -617,7 +617,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     end = DateUtils.parseDate(onlineTime.getEngtime(), null).getTime();
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        DialogUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }
@@ -632,7 +632,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     end = DateUtils.parseDate(onlineTime.getEngtime(), null).getTime();
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        DialogUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }
@@ -647,7 +647,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     end = DateUtils.parseDate(onlineTime.getEngtime(), null).getTime();
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        DialogUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }
@@ -662,7 +662,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     end = DateUtils.parseDate(onlineTime.getEngtime(), null).getTime();
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        DialogUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }

@@ -1,7 +1,9 @@
 package com.cn.xm.yunluhealth.ui.set;
 
+import com.cn.xm.yunluhealth.callback.ResultCallback;
 import com.cn.xm.yunluhealth.entity.wrapper.EntityWrapper;
 import com.cn.xm.yunluhealth.util.CommonUtils;
+import com.cn.xm.yunluhealth.util.DoctorApi;
 import com.cn.xm.yunluhealth.util.LogUtils;
 import com.google.gson.Gson;
 
@@ -9,14 +11,30 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 /**
  * Handles the save response. Status "1" closes the screen; any other status shows the server
- * message and keeps the screen open.
+ * message and keeps the screen open. For ServiceSetTimeActivity it is the token callback that
+ * sends the week's times.
  */
-class SaveCallback extends AjaxCallBack<String> {
+class SaveCallback extends AjaxCallBack<String> implements ResultCallback {
 
-	final SetHelpActivity activity;
+	SetHelpActivity activity;
+	ServiceSetTimeActivity timeActivity;
 
 	SaveCallback(SetHelpActivity contractHandBook) {
 		activity = contractHandBook;
+	}
+
+	SaveCallback(ServiceSetTimeActivity timeActivity) {
+		this.timeActivity = timeActivity;
+	}
+
+	@Override
+	public void onResult(String token, String doctorId) {
+		if (!token.equals("false")) {
+			DoctorApi.setReservationTime(timeActivity.submitCallback, token, doctorId,
+					new Gson().toJson(timeActivity.timeList));
+		} else {
+			timeActivity.progressDialog.dismiss();
+		}
 	}
 
 	@Override

@@ -13,12 +13,12 @@ import com.cn.xm.yunluhealth.BaseActivity;
 import com.cn.xm.yunluhealth.entity.AllItems;
 import com.cn.xm.yunluhealth.entity.Login;
 import com.cn.xm.yunluhealth.entity.PriceService;
-import com.cn.xm.yunluhealth.util.DialogUtils;
-import com.cn.xm.yunluhealth.util.NetworkUtil;
+import com.cn.xm.yunluhealth.util.CommonUtils;
+import com.cn.xm.yunluhealth.util.LoginManager;
+import com.cn.xm.yunluhealth.util.NetworkUtils;
 import com.cn.xm.yunluhealth.util.OrderCache;
-import com.cn.xm.yunluhealth.util.OrderService;
 import com.cn.xm.yunluhealth.widget.MySwitchButton;
-import com.cn.xm.yunluhealth.widget.dialog.PriceDialog;
+import com.cn.xm.yunluhealth.widget.price.PriceEditDialog;
 import com.cn.xm.yunluhealthd.R;
 import com.google.gson.Gson;
 
@@ -73,7 +73,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
     /**
      * 订制价格
      */
-    private PriceDialog priceDialog;
+    private PriceEditDialog priceDialog;
 
     /**
      * 设置价格
@@ -149,7 +149,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
         priceItems = new ArrayList<AllItems>();
         // The first two titles match by contains, the last two only by exact equality. Extra text
         // around 副主任医师 or 主任医师 therefore gives no tiers.
-        if (OrderService.getLogin(context).getZhicheng().contains("住院")) {
+        if (LoginManager.loadLogin(context).getZhicheng().contains("住院")) {
             AllItems item = new AllItems();
             item.setName("50");
             item.setId("1");// 价格的标识为1
@@ -159,7 +159,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
             item2.setId("2");// 标识为2
             priceItems.add(item2);
         }
-        else if(OrderService.getLogin(context).getZhicheng().contains("主治")) {
+        else if(LoginManager.loadLogin(context).getZhicheng().contains("主治")) {
             AllItems item = new AllItems();
             item.setName("50");
             item.setId("1");// 价格的标识为1
@@ -173,7 +173,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
             item3.setId("4");// 标识为4
             priceItems.add(item3);
         }
-        else if(OrderService.getLogin(context).getZhicheng().equals("副主任医师")) {
+        else if(LoginManager.loadLogin(context).getZhicheng().equals("副主任医师")) {
             AllItems item2 = new AllItems();
             item2.setName("100");
             item2.setId("3");
@@ -187,7 +187,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
             item4.setId("5");
             priceItems.add(item4);
         }
-        else if (OrderService.getLogin(context).getZhicheng().equals("主任医师")) {
+        else if (LoginManager.loadLogin(context).getZhicheng().equals("主任医师")) {
             AllItems item2 = new AllItems();
             item2.setName("150");
             item2.setId("4");
@@ -235,10 +235,10 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
         plusImage.setEnabled(false);
         alterButton.setSelected(false);
 
-        textStateSwitch.setOnStateChangedListener(new TextStateListener(this));
-        fastStateSwitch.setOnStateChangedListener(new FastStateListener(this));
-        telStateSwitch.setOnStateChangedListener(new TelStateListener(this));
-        privateStateSwitch.setOnStateChangedListener(new PrivateStateListener(this));
+        textStateSwitch.setSwitchListener(new TextStateListener(this));
+        fastStateSwitch.setSwitchListener(new FastStateListener(this));
+        telStateSwitch.setSwitchListener(new TelStateListener(this));
+        privateStateSwitch.setSwitchListener(new PrivateStateListener(this));
 
         setTimeButton.setOnClickListener(this);
         modifyOfflineButton.setOnClickListener(this);
@@ -246,12 +246,12 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
         minusImage.setOnClickListener(this);
         plusImage.setOnClickListener(this);
 
-        login = OrderService.getLogin(context);
+        login = LoginManager.loadLogin(context);
     }
 
     private void loadLoginInfo() {
 
-        OrderService.request(context, new LoginCallback(this));
+        LoginManager.refreshToken(context, new LoginCallback(this));
 
     }
 
@@ -272,7 +272,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
                 // tiers passes, and a title that matches no branch skips the check.
                 Boolean isnot = false;
                 int allmmomey = Integer.valueOf(fastPrice);
-                if (OrderService.getLogin(context).getZhicheng().contains("住院")) {
+                if (LoginManager.loadLogin(context).getZhicheng().contains("住院")) {
                     if (allmmomey<50) {
                         isnot =true;
                     }else if (allmmomey > 100) {
@@ -284,7 +284,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
                         // Any price other than 50 maps to the second tier.
                         selectedItemIndex = 1;
                     }
-                }else if (OrderService.getLogin(context).getZhicheng().contains("主治")) {
+                }else if (LoginManager.loadLogin(context).getZhicheng().contains("主治")) {
                     if (allmmomey<50) {
                         isnot =true;
                     }else if (allmmomey > 150) {
@@ -298,7 +298,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
                     }else if(allmmomey==150){
                     	selectedItemIndex =2;
                     }
-                }else if (OrderService.getLogin(context).getZhicheng().equals("副主任医师")) {
+                }else if (LoginManager.loadLogin(context).getZhicheng().equals("副主任医师")) {
                     if (allmmomey>200) {
                         isnot =true;
                     }else if (allmmomey<100) {
@@ -313,7 +313,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
                     	// Any price other than 200 or 150 maps to the first tier.
                     	selectedItemIndex = 0;
                     }
-                }else if (OrderService.getLogin(context).getZhicheng().equals("主任医师")) {
+                }else if (LoginManager.loadLogin(context).getZhicheng().equals("主任医师")) {
                     if (allmmomey>500) {
                         isnot =true;
                     }else if (allmmomey<150) {
@@ -338,17 +338,17 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 if (isnot) {
-                    DialogUtils.showToast(context, "设置线下快速就医价格不对，请重新设置！");
+                    CommonUtils.showToast(context, "设置线下快速就医价格不对，请重新设置！");
                     break;
                 }
             } 
             // An empty text price blocks submit only while the text switch is on. With the switch
             // off, the empty string is sent as the order money.
             if (textStateSwitch.isChecked()
-                && DialogUtils.isEmpty(priceEdit
+                && CommonUtils.isEmpty(priceEdit
                     .getText().toString())) {
             
-                DialogUtils.showToast(context, "未填写图文咨询价格");
+                CommonUtils.showToast(context, "未填写图文咨询价格");
                 break;
             } else {
 
@@ -357,22 +357,22 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
                         || priceEdit.getText().toString().equals("0.0")
                         || priceEdit.getText().toString().equals("0.00")) {
 
-                    DialogUtils.showToast(context, "图文咨询价格不能为0元");
+                    CommonUtils.showToast(context, "图文咨询价格不能为0元");
                     break;
                 } else {
                     if (privateStateSwitch.isChecked()) {
                         // A leading "0" rejects values such as "0" or "080". This is checked only
                         // while the private-doctor switch is on.
                         if (weeklyPrice.substring(0, 1).equals("0")) {
-                            DialogUtils.showToast(context, "私人医生每周价格有误，请重新设置");
+                            CommonUtils.showToast(context, "私人医生每周价格有误，请重新设置");
                             break;
                         } else if (monthlyPrice.substring(0, 1).equals("0")) {
-                            DialogUtils.showToast(context, "私人医生每月价格有误，请重新设置");
+                            CommonUtils.showToast(context, "私人医生每月价格有误，请重新设置");
                             break;
                         }
                     }
                     // Without a network, nothing is built or sent.
-                    if (NetworkUtil.isNetworkAvailable(activity)) {
+                    if (NetworkUtils.isNetworkConnected(activity)) {
                         // Fixed type codes: 1 text, 2 phone per minute, 3 weekly, 4 monthly, 5
                         // fast. Weekly and monthly share privateStatus.
                         ArrayList<PriceService> valueArrayList = new ArrayList<PriceService>();
@@ -416,7 +416,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
 
                         priceJson = new Gson().toJson(valueArrayList);
                         OrderCache.save(priceJson);
-                        OrderService.request(context, new OrderCallback(this));
+                        LoginManager.refreshToken(context, new OrderCallback(this));
                     }
                     // Every path through this case ends in a break, so it never falls through into
                     // btnSetTime.
@@ -432,7 +432,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
             }
             break;
         case R.id.imgvMinus:
-            if (1 < perMinutePrice && perMinutePrice < 60) {
+            if (1 < perMinutePrice) {
                 perMinutePrice--;
                 perMinutePriceText.setText(perMinutePrice + "元/分钟");
             }
@@ -448,7 +448,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
             if (alterButton.isSelected()) {
                 // The dialog starts from the current monthly and weekly prices, and priceListener
                 // receives the result.
-                priceDialog = new PriceDialog(ServiceSetActivity.this, R.style.set_dialog, priceListener,
+                priceDialog = new PriceEditDialog(ServiceSetActivity.this, R.style.set_dialog, priceListener,
                     monthlyPrice, weeklyPrice);
                 priceDialog.setCanceledOnTouchOutside(true);
                 priceDialog.show();
@@ -470,6 +470,6 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
 
     net.tsz.afinal.http.AjaxCallBack<String> priceCallback = new PriceCallback(this);
 
-    PriceDialog.PriceListener priceListener = new PriceDialogListener(this);
+    PriceEditDialog.PriceChangeListener priceListener = new PriceDialogListener(this);
 
 }

@@ -19,9 +19,9 @@ import com.cn.xm.yunluhealth.ui.set.fragment.SundayFragment;
 import com.cn.xm.yunluhealth.ui.set.fragment.ThursdayFragment;
 import com.cn.xm.yunluhealth.ui.set.fragment.TuesdayFragment;
 import com.cn.xm.yunluhealth.ui.set.fragment.WednesdayFragment;
-import com.cn.xm.yunluhealth.util.DialogUtils;
-import com.cn.xm.yunluhealth.util.NetworkUtil;
-import com.cn.xm.yunluhealth.util.OrderService;
+import com.cn.xm.yunluhealth.util.CommonUtils;
+import com.cn.xm.yunluhealth.util.LoginManager;
+import com.cn.xm.yunluhealth.util.NetworkUtils;
 import com.cn.xm.yunluhealthd.R;
 
 import java.util.ArrayList;
@@ -367,18 +367,19 @@ public class ServiceSetTimeActivity extends BaseActivity implements View.OnClick
     private void saveTimes() {
         // Nothing happens when checkNetwork returns false. Days are appended Monday to Sunday, in
         // the same order as the fragments list.
-        if (NetworkUtil.checkNetwork(context)) {
-            progressDialog = DialogUtils.createProgressDialog(context,
+        if (NetworkUtils.checkNetworkAvailable(context)) {
+            progressDialog = CommonUtils.showLoadingDialog(context,
                     "正在修改...");
             progressDialog.show();
-            timeList.addAll(mondayFragment.getTimes());
-            timeList.addAll(tuesdayFragment.getTimes());
-            timeList.addAll(wednesdayFragment.getTimes());
-            timeList.addAll(thursdayFragment.getTimes());
-            timeList.addAll(fridayFragment.getTimes());
-            timeList.addAll(saturdayFragment.getTimes());
-            timeList.addAll(sundayFragment.getTimes());
-            OrderService.request(context, new SaveCallback(this));
+            timeList.clear();
+            timeList.addAll(mondayFragment.getSelectedTimes());
+            timeList.addAll(tuesdayFragment.getSelectedTimes());
+            timeList.addAll(wednesdayFragment.getSelectedTimes());
+            timeList.addAll(thursdayFragment.getSelectedTimes());
+            timeList.addAll(fridayFragment.getSelectedTimes());
+            timeList.addAll(saturdayFragment.getSelectedTimes());
+            timeList.addAll(sundayFragment.getSelectedTimes());
+            LoginManager.refreshToken(context, new SaveCallback(this));
         }
     }
 	

@@ -146,6 +146,7 @@ public class SetHelpTimeActivity extends BaseActivity implements View.OnClickLis
 		// Does not throw if state was already saved, but this transaction can then be lost.
 		transaction.commitAllowingStateLoss();
 		dtimes=new ArrayList<DTime>();
+		showDay(0);
 	}
 
 	/**
@@ -306,6 +307,7 @@ public class SetHelpTimeActivity extends BaseActivity implements View.OnClickLis
 		if (NetworkUtils.isNetworkConnected(context)) {
 			loadingDialog = CommonUtils.showLoadingDialog(context, "正在修改...");
 			loadingDialog.show();
+			dtimes.clear();
 			// Times are appended in order from Monday to Sunday.
 			dtimes.addAll(mondayFragment.getSelectedTimes());
 			dtimes.addAll(tuesdayFragment.getSelectedTimes());

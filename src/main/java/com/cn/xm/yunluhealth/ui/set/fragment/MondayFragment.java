@@ -58,7 +58,7 @@ public class MondayFragment extends BaseFragment {
 
     private void initAdapters() {
         // The token refresh starts before the slot lists exist.
-        LoginManager.refreshToken(rootView, new MondayResultCallback(this));
+        LoginManager.refreshToken(context, new MondayResultCallback(this));
         amTimes = new ArrayList<TimeTable>();
         String amArray[] = getResources().getStringArray(R.array.time_table_am);
         for (int i = 0; i < amArray.length; i++) {
@@ -66,7 +66,7 @@ public class MondayFragment extends BaseFragment {
             tt.setText(amArray[i]);
             amTimes.add(tt);
         }
-        amAdapter = new TimeTableAdapter(amTimes, rootView, amClickListener);
+        amAdapter = new TimeTableAdapter(amTimes, context, amClickListener);
         amGrid.setAdapter(amAdapter);
 
         pmTimes = new ArrayList<TimeTable>();
@@ -76,7 +76,7 @@ public class MondayFragment extends BaseFragment {
             tt.setText(pmArray[i]);
             pmTimes.add(tt);
         }
-        pmAdapter = new TimeTableAdapter(pmTimes, rootView, pmClickListener);
+        pmAdapter = new TimeTableAdapter(pmTimes, context, pmClickListener);
         pmGrid.setAdapter(pmAdapter);
 
         nightTimes = new ArrayList<TimeTable>();
@@ -86,7 +86,7 @@ public class MondayFragment extends BaseFragment {
             tt.setText(nightArray[i]);
             nightTimes.add(tt);
         }
-        nightAdapter = new TimeTableAdapter(nightTimes, rootView, nightClickListener);
+        nightAdapter = new TimeTableAdapter(nightTimes, context, nightClickListener);
         nightGrid.setAdapter(nightAdapter);
     }
 

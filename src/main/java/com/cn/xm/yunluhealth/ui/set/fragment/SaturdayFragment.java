@@ -60,7 +60,7 @@ public class SaturdayFragment extends BaseFragment {
 
     private void initAdapters() {
         // The token refresh starts before the slot lists exist.
-        LoginManager.refreshToken(rootView, new SaturdayResultCallback(this));
+        LoginManager.refreshToken(context, new SaturdayResultCallback(this));
         amTimes = new ArrayList<TimeTable>();
         String amArray[] = getResources().getStringArray(R.array.time_table_am);
         for (int i = 0; i < amArray.length; i++) {
@@ -68,7 +68,7 @@ public class SaturdayFragment extends BaseFragment {
             tt.setText(amArray[i]);
             amTimes.add(tt);
         }
-        amAdapter = new TimeTableAdapter(amTimes, rootView, amClickListener);
+        amAdapter = new TimeTableAdapter(amTimes, context, amClickListener);
         amGrid.setAdapter(amAdapter);
 
         pmTimes = new ArrayList<TimeTable>();
@@ -78,7 +78,7 @@ public class SaturdayFragment extends BaseFragment {
             tt.setText(pmArray[i]);
             pmTimes.add(tt);
         }
-        pmAdapter = new TimeTableAdapter(pmTimes, rootView, pmClickListener);
+        pmAdapter = new TimeTableAdapter(pmTimes, context, pmClickListener);
         pmGrid.setAdapter(pmAdapter);
 
         nightTimes = new ArrayList<TimeTable>();
@@ -88,7 +88,7 @@ public class SaturdayFragment extends BaseFragment {
             tt.setText(nightArray[i]);
             nightTimes.add(tt);
         }
-        nightAdapter = new TimeTableAdapter(nightTimes, rootView, nightClickListener);
+        nightAdapter = new TimeTableAdapter(nightTimes, context, nightClickListener);
         nightGrid.setAdapter(nightAdapter);
     }
 
