@@ -46,6 +46,7 @@ public class BackendServer {
         TemplateOps.register(this);
         InfoOps.register(this);
         PollingOps.register(this);
+        SettingsOps.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

@@ -11,6 +11,7 @@ import com.cn.xm.yunluhealth.entity.Login;
 import com.cn.xm.yunluhealth.entity.PollingCount;
 import com.cn.xm.yunluhealth.ui.homepage.AlertsActivity;
 import com.cn.xm.yunluhealth.ui.info.InfoEditActivity;
+import com.cn.xm.yunluhealth.ui.set.ServiceSetActivity;
 import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.DateUtils;
 import com.cn.xm.yunluhealth.util.LoginManager;
@@ -58,6 +59,12 @@ public class ClinicFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(context, AlertsActivity.class));
+			}
+		});
+		rootView.findViewById(R.id.clinic_service_set).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, ServiceSetActivity.class));
 			}
 		});
 	}
