@@ -37,8 +37,8 @@ public class BaseActivity extends FragmentActivity {
 		mContext = this;
 		AppManager.getInstance().addActivity(this);
 		titleBar = getLayoutInflater().inflate(R.layout.title_bar, null);
-		titleLeftButton = (ImageView) titleBar.findViewById(R.id.title_left);
-		titleRightButton = (Button) titleBar.findViewById(R.id.title_right);
+		titleLeftButton = (ImageView) titleBar.findViewById(R.id.imgbtn_title_left);
+		titleRightButton = (Button) titleBar.findViewById(R.id.btn_title_right);
 		titleText = (TextView) titleBar.findViewById(R.id.title_text);
 		titleLeftButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -219,7 +219,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 		}
 		if(polling)
 		{
-			LoginManager.refreshToken(context, new ChatSendCallback(this));//刷新Token用于新消息轮询请求
+			LoginManager.refreshToken(context, new PollingCallback(this));//刷新Token用于新消息轮询请求
 		}
 	}
 	

@@ -35,7 +35,7 @@ class ChatHeaderCallback extends AjaxCallBack<String> {
 			chatActivity.question = wrapper.getData();
 			chatActivity.question.setDatabaseMsg();
 			chatActivity.questionHeaderView = new QuestionHeaderView(chatActivity.context,chatActivity.question);
-			((ListView)chatActivity.listView.j()).addHeaderView(chatActivity.questionHeaderView);
+			((ListView)chatActivity.listView.getRefreshableView()).addHeaderView(chatActivity.questionHeaderView);
 		}else{
 			CommonUtils.showToast(chatActivity.activity, wrapper.getMsg());
 		}

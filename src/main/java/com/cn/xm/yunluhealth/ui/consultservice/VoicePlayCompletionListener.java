@@ -19,14 +19,14 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
 		// Any exception here is swallowed, so a failed start leaves the button and flags in
 		// whatever state was reached.
 		try{
-			panel.voiceRecorder.recordButton.setSelected(true);
-			panel.voiceRecorder.recordButton.setText(R.string.voice_p);
-			panel.voiceRecorder.prepareRecord();
+			panel.voiceRecorder.voiceButton.setSelected(true);
+			panel.voiceRecorder.voiceButton.setText(R.string.voice_p);
+			panel.voiceRecorder.prepareRecorder();
 			panel.voiceRecorder.recorder.start();
 			panel.voiceRecorder.recording = true;
-			panel.voiceRecorder.timing = true;
-			panel.voiceRecorder.new TimerThread().start();
-			panel.voiceRecorder.recordPopup.showAtLocation(panel.voiceRecorder.anchorView,
+			panel.voiceRecorder.running = true;
+			panel.voiceRecorder.new RecordTimerThread().start();
+			panel.voiceRecorder.popupWindow.showAtLocation(panel.voiceRecorder.chatLayout,
 					Gravity.CENTER, 0, 0);
 		}catch(Exception e){}
 		

@@ -74,7 +74,7 @@ public class VoiceRecorder {
 	private void setupRecordViews() {
 		timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-		InquiryDialog.Builder builder = new InquiryDialog.Builder(chatActivity);
+		InquiryDialog.InquiryDialogBuilder builder = new InquiryDialog.InquiryDialogBuilder(chatActivity);
 		builder.setTitle(chatActivity.getResources().getString(R.string.hint));
 		builder.setMessage(chatActivity.getResources().getString(
 				R.string.p_no_sd_card));

@@ -25,12 +25,12 @@ class VoiceReleaseTask implements Runnable {
 	@Override
 	public void run() {
 		try{
-			panel.voiceRecorder.timing = false;
+			panel.voiceRecorder.running = false;
 			// Only a recording shorter than 60 seconds is handled here. Otherwise nothing changes.
 			if (panel.voiceRecorder.recordSeconds < 60) {
-				panel.voiceRecorder.recordButton.setSelected(false);
-				panel.voiceRecorder.recordButton.setText(R.string.voice_n);
-				panel.voiceRecorder.recordPopup.dismiss();
+				panel.voiceRecorder.voiceButton.setSelected(false);
+				panel.voiceRecorder.voiceButton.setText(R.string.voice_n);
+				panel.voiceRecorder.popupWindow.dismiss();
 				panel.voiceRecorder.recording = false;
 
 				// 停止录音
@@ -40,40 +40,40 @@ class VoiceReleaseTask implements Runnable {
 				}
 				// Releasing more than 50 pixels above the press point cancels and deletes the
 				// file. Example: with downY 800, a release at 740 cancels and one at 760 goes on.
-				if (event.getRawY() < panel.voiceRecorder.downY - 50) {
+				if (event.getRawY() < panel.voiceRecorder.touchStartY - 50) {
 					// 被取消,删除被取消的文件
-					if (panel.voiceRecorder.recordFile != null)
-						panel.voiceRecorder.recordFile.delete();
+					if (panel.voiceRecorder.audioFile != null)
+						panel.voiceRecorder.audioFile.delete();
 
 				} else {
 					// One second or less is too short, so a tip is shown and nothing is sent.
 					if (panel.voiceRecorder.recordSeconds <= 1) {
-						panel.voiceRecorder.tipText.setText(R.string.activity_chatCommunicationTimeShort);
-						panel.voiceRecorder.tipText.setBackgroundResource(0);
-						panel.voiceRecorder.tipImage.setBackgroundResource(R.drawable.voice_to_short);
-						panel.voiceRecorder.volumeView.setVisibility(View.GONE);
-						panel.voiceRecorder.recordPopup.showAtLocation(panel.voiceRecorder.anchorView,
+						panel.voiceRecorder.micHintView.setText(R.string.activity_chatCommunicationTimeShort);
+						panel.voiceRecorder.micHintView.setBackgroundResource(0);
+						panel.voiceRecorder.micPicView.setBackgroundResource(R.drawable.voice_to_short);
+						panel.voiceRecorder.micNoiseView.setVisibility(View.GONE);
+						panel.voiceRecorder.popupWindow.showAtLocation(panel.voiceRecorder.chatLayout,
 								Gravity.CENTER, 0, 0);
-						panel.voiceRecorder.new HideTipThread().start();
+						panel.voiceRecorder.new DismissTimerThread().start();
 					} else if (panel.voiceRecorder.recordSeconds <= 60) {
-						panel.voiceRecorder.recordPopup.dismiss();
-						panel.voiceRecorder.sendRecord();
+						panel.voiceRecorder.popupWindow.dismiss();
+						panel.voiceRecorder.sendVoiceMessage();
 					}
 				}
 				// On the first release ever, the tip resets to the hint and the recorded file is
 				// deleted. The flag is then stored as false.
-				firstRecord = PrefsUtils.getBoolean(panel.voiceRecorder.hostContext, "firstRecord", true);
+				firstRecord = PrefsUtils.getBoolean2(panel.voiceRecorder.chatActivity, "firstRecord", true);
 				if(firstRecord){
 					//第一次录音
-					panel.voiceRecorder.tipText.setText(R.string.activity_chatcommunicationdialog_sendhint);
-					panel.voiceRecorder.tipText.setBackgroundResource(0);
-					panel.voiceRecorder.tipImage.setBackgroundResource(R.drawable.voice_rcd_hint);
-					panel.voiceRecorder.volumeView.setVisibility(View.VISIBLE);
-					panel.voiceRecorder.timing = false;
-					panel.voiceRecorder.recordButton.setText(R.string.voice_n);
-					if (panel.voiceRecorder.recordFile != null)
-						panel.voiceRecorder.recordFile.delete();
-					PrefsUtils.putBoolean(panel.voiceRecorder.hostContext, "firstRecord", false);
+					panel.voiceRecorder.micHintView.setText(R.string.activity_chatcommunicationdialog_sendhint);
+					panel.voiceRecorder.micHintView.setBackgroundResource(0);
+					panel.voiceRecorder.micPicView.setBackgroundResource(R.drawable.voice_rcd_hint);
+					panel.voiceRecorder.micNoiseView.setVisibility(View.VISIBLE);
+					panel.voiceRecorder.running = false;
+					panel.voiceRecorder.voiceButton.setText(R.string.voice_n);
+					if (panel.voiceRecorder.audioFile != null)
+						panel.voiceRecorder.audioFile.delete();
+					PrefsUtils.putBoolean(panel.voiceRecorder.chatActivity, "firstRecord", false);
 				}
 			}
 		}catch (Exception e){}

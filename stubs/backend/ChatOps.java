@@ -1,0 +1,115 @@
+/*
+ * Part of the backend stand-in: the messages of a question (list, send text, image and voice,
+ * new patient messages for the polling service), the transfer of a question to another
+ * department, and a way to add a patient's message as the patient's app would.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import static backend.BackendServer.fail;
+import static backend.BackendServer.ok;
+import static backend.Store.s;
+
+public class ChatOps {
+
+    static void register(final BackendServer server) {
+        final Store store = server.store;
+        server.op("getMessageList", r -> {
+            if (r.doctor() == null) return fail("2", "登录已失效");
+            if (store.find("questions", "id", r.p("sickdesid")) == null) return fail("0", "咨询不存在");
+            long after = r.p("messageid").isEmpty() ? 0 : Long.parseLong(r.p("messageid"));
+            JsonArray list = new JsonArray();
+            for (JsonObject m : store.table("messages")) {
+                if (s(m, "sickdesid").equals(r.p("sickdesid")) && Long.parseLong(s(m, "id")) > after) list.add(chat(m));
+            }
+            return ok(page(list));
+        });
+        server.op("getPollingMessageList", r -> {
+            JsonObject doctor = r.doctor();
+            if (doctor == null) return fail("2", "登录已失效");
+            JsonArray list = new JsonArray();
+            for (JsonObject m : store.table("messages")) {
+                JsonObject q = store.find("questions", "id", s(m, "sickdesid"));
+                if (q != null && s(q, "doctorid").equals(s(doctor, "id")) && s(m, "talktype").equals("1")
+                        && (r.p("sickdesid").equals("0") || r.p("sickdesid").equals(s(q, "id")))
+                        && s(m, "createtime").compareTo(r.p("lasttime")) > 0) list.add(chat(m));
+            }
+            return ok(page(list));
+        });
+        server.op("addMessage", r -> {
+            if (r.p("message").isEmpty()) return fail("0", "消息内容不能为空");
+            return doctorSends(server, r, "1", r.p("message"));
+        });
+        server.op("addMessageFile", r -> doctorSends(server, r, "2", r.files.get("file")));
+        server.op("addMessageAttachment", r -> {
+            String url = r.files.get("file");
+            if (url != null && !url.endsWith(".mp3")) return fail("0", "语音文件格式错误");
+            return doctorSends(server, r, "3", url);
+        });
+        server.op("referralKeshi", r -> {
+            JsonObject doctor = r.doctor();
+            if (doctor == null) return fail("2", "登录已失效");
+            JsonObject q = store.find("questions", "id", r.p("sickdesid"));
+            if (q == null || !s(q, "doctorid").equals(s(doctor, "id"))) return fail("0", "该咨询不属于您");
+            if (store.find("keshis", "id", r.p("keshi")) == null) return fail("0", "科室不存在");
+            q.addProperty("keshi", r.p("keshi"));
+            q.addProperty("doctorid", "0");
+            return ok(null);
+        });
+    }
+
+    private static JsonObject doctorSends(BackendServer server, BackendServer.Request r, String mtype, String message) {
+        JsonObject doctor = r.doctor();
+        if (doctor == null) return fail("2", "登录已失效");
+        JsonObject q = server.store.find("questions", "id", r.p("sickdesid"));
+        if (q == null || !s(q, "doctorid").equals(s(doctor, "id"))) return fail("0", "该咨询不属于您");
+        if (message == null) return fail("0", "未收到文件");
+        return ok(chat(save(server.store, q, mtype, "2", message)));
+    }
+
+    /** Stores a message on the question and makes it the question's last message. */
+    private static JsonObject save(Store store, JsonObject q, String mtype, String talktype, String message) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(store.nextId("messages")));
+        m.addProperty("sickdesid", s(q, "id"));
+        m.addProperty("mtype", mtype);
+        m.addProperty("talktype", talktype);
+        m.addProperty("message", message);
+        m.addProperty("createtime", Store.now());
+        store.add("messages", m);
+        q.addProperty("lastmessage", message);
+        q.addProperty("lastmessagetype", mtype);
+        q.addProperty("lastmessageid", s(m, "id"));
+        q.addProperty("lasttalktype", talktype);
+        q.addProperty("lastcreatedate", s(m, "createtime"));
+        return m;
+    }
+
+    /** A stored message as the app's Chat, with message_id beside id. */
+    private static JsonObject chat(JsonObject m) {
+        JsonObject chat = m.deepCopy();
+        chat.addProperty("message_id", s(m, "id"));
+        return chat;
+    }
+
+    private static JsonObject page(JsonArray list) {
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("servicetime", Store.now());
+        return data;
+    }
+
+    /**
+     * Adds a message from the patient to a question, as the patient's app would: mtype "1" text,
+     * "2" image or "3" voice, whose message is the file's address (see BackendServer.saveFile).
+     */
+    public static JsonObject addPatientMessage(BackendServer server, String sickdesid, String mtype, String message) {
+        synchronized (server.store) {
+            JsonObject q = server.store.find("questions", "id", sickdesid);
+            if (q == null) throw new IllegalArgumentException("no question " + sickdesid);
+            return save(server.store, q, mtype, "1", message);
+        }
+    }
+}
