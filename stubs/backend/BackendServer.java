@@ -44,6 +44,7 @@ public class BackendServer {
         store.load("seed-questions.json");
         AccountOps.register(this);
         ChatOps.register(this);
+        TemplateOps.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
