@@ -453,9 +453,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 						Chat chat = new Chat();
 						chat.setMtype("2");
 						chat.setTalktype("2");
-						// Prefixed with "file:/" so the message holds a file URI string, like the
+						// Prefixed with "file://" so the message holds a file URI string, like the
 						// camera branch.
-						chat.setMessage("file:/" + picturePath);
+						chat.setMessage("file://" + picturePath);
 						chat.setOnLoading(false);
 						chat.setCreatetime(DateUtils.getCurrentDateTime());
 						chats.add(chats.size(), chat);
@@ -464,6 +464,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 					}
 					break;
 				case 110://转诊完成之后关闭页面
+					activity.setResult(RESULT_OK, new Intent());
 					activity.finish();
 					break;
 			}
@@ -472,7 +473,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 
 	TextWatcher inputWatcher = new InputTextWatcher(this);
 	
-	private void handleChatMessage(Chat chat) {
+	void handleChatMessage(Chat chat) {
 		//是语音消息则先下载
 		if (chat.getMtype().equals("3")) {
 			if (!CommonUtils.isEmpty(chat.getMessage())) {

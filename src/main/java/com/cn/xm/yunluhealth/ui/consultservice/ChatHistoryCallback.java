@@ -44,8 +44,8 @@ class ChatHistoryCallback extends AjaxCallBack<String> {
 
       while (iterator.hasNext()) {
         Chat chat = iterator.next();
-        this.activity.addTimeTag(chat);
-        // Each message gets its time tag and is appended in server order; lastMessageId then takes
+        this.activity.handleChatMessage(chat);
+        // Each message is stored locally and appended in server order; lastMessageId then takes
         // the last one's id.
         this.activity.chats.add(this.activity.chats.size(), chat);
       }

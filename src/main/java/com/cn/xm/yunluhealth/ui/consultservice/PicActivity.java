@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.cn.xm.yunluhealth.BaseActivity;
-import com.cn.xm.yunluhealth.util.DialogUtils;
+import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealthd.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -42,11 +42,11 @@ public class PicActivity extends BaseActivity  implements
 		imagePath = getIntent().getStringExtra("path");
 		
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = DialogUtils.getImageOptions();
+		displayOptions = CommonUtils.getTransparentImageOptions();
 		
 		// With an empty path nothing is loaded, but the send button still returns imagePath as it
 		// is.
-		if(!DialogUtils.isEmpty(imagePath)){
+		if(!CommonUtils.isEmpty(imagePath)){
 			imageLoader.displayImage(imagePath, photoView, displayOptions);
 		}
 		

@@ -8,19 +8,22 @@ class TextSendListener implements ResultCallback {
 
   final ChatActivity activity;
 
+  private final String message;
+
   TextSendListener(ChatActivity activity) {
     this.activity = activity;
+    this.message = activity.inputEditText.getText().toString();
   }
 
   @Override
   public void onResult(String token, String extra) {
     if (!token.equals("false")) {
-      // The keyboard hides only once a token arrives. The text is read at that moment, and the
-      // reply goes to historyCallback.
+      // The keyboard hides only once a token arrives. The text was read when the send was
+      // tapped, and the reply goes to historyCallback.
       CommonUtils.hideKeyboard(this.activity.inputEditText);
       DoctorApi.addMessage(this.activity.historyCallback, token, extra,
           this.activity.question.getUserid(),
-          this.activity.question.getType(), this.activity.inputEditText.getText().toString(),
+          this.activity.question.getType(), message,
           this.activity.sickDesId);
     }
   }
