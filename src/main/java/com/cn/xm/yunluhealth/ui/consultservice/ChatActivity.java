@@ -167,10 +167,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 		/*
 		 * 启动后台线程，一直请求新的消息过来
 		 */
-		new Thread(new PollingTask()).start();
 		// checkNewMessages at the end of this method only sends a request while polling is true,
-		// so this assignment must come before it.
+		// and the thread's loop ends at once while it is false, so this assignment comes first.
 		polling = true;
+		new Thread(new PollingTask()).start();
 		
 		chatConnection = new VoiceRecorder(this, sickDesId);
 		chatConnection.init();
