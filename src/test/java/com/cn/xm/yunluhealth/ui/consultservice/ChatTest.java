@@ -293,21 +293,22 @@ public class ChatTest extends AppTestBase {
         Media.path = picture.getAbsolutePath();
         Robolectric.setupContentProvider(Media.class, "media");
 
-        ChatActivity chat = openWithHistory("118", 2);
+        patientSays("118", "2", server.saveFile(new byte[] {7}, ".jpg"), 1);
+        ChatActivity chat = openWithHistory("118", 3);
         photoDialog(chat).findViewById(R.id.btn_scan_album).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        assertEquals("file://" + picture.getAbsolutePath(), chat.chats.get(2).getMessage());
+        assertEquals("file://" + picture.getAbsolutePath(), chat.chats.get(3).getMessage());
         waitFor(() -> last(stored("118")).startsWith("2:2:"));
         assertArrayEquals(data, fetch(last(stored("118")).substring(4)));
 
-        row(chat, 2).findViewById(R.id.ivChatRCommunication).performClick();
+        row(chat, 3).findViewById(R.id.ivChatRCommunication).performClick();
         Intent album = nextStarted();
         assertEquals(AlbumCircleActivity.class.getName(), album.getComponent().getClassName());
         AlbumCircleActivity viewer = Robolectric.buildActivity(AlbumCircleActivity.class, album).setup().get();
-        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.title_text)).getText().toString());
     }
 
     @Test
