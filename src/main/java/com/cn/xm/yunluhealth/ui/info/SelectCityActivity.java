@@ -108,7 +108,7 @@ public class SelectCityActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		// The title's back button returns the current values as the back key does.
-		case R.id.title_left:
+		case R.id.imgbtn_title_left:
 			onBackPressed();
 			break;
 		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
