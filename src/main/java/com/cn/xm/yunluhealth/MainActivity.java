@@ -8,7 +8,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.pc.ioc.event.EventBus;
 import com.cn.xm.yunluhealth.ui.fragment.ClinicFragment;
+import com.cn.xm.yunluhealth.ui.fragment.WDFragment;
 import com.cn.xm.yunluhealth.util.AppManager;
 import com.cn.xm.yunluhealth.util.LoginManager;
 import com.cn.xm.yunluhealthd.R;
@@ -17,6 +19,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The main screen: a pager of the doctor's pages with a tab for each.
@@ -44,6 +47,7 @@ public class MainActivity extends BaseActivity {
 		userId = LoginManager.loadLogin(this).getId();
 
 		addPage(new ClinicFragment(), R.id.tab_clinic);
+		addPage(new WDFragment(), R.id.tab_wd);
 		viewPager = (ViewPager) findViewById(R.id.main_pager);
 		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
@@ -58,6 +62,21 @@ public class MainActivity extends BaseActivity {
 		});
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		selectPage(0);
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	/** Shows the Q&A tab's dot while the doctor has unanswered questions ("wdUnread"). */
+	public void onEventMainThread(Map<String, Object> events) {
+		if (events.containsKey("wdUnread")) {
+			findViewById(R.id.tab_wd_dot).setVisibility(
+					Boolean.TRUE.equals(events.get("wdUnread")) ? View.VISIBLE : View.GONE);
+		}
 	}
 
 	private void addPage(Fragment page, int tabId) {

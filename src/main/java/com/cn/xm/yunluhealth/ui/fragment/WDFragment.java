@@ -293,7 +293,7 @@ public class WDFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLastItemVisible() {
         if (!NetworkUtils.checkNetworkAvailable(context)) {
             return;
         }

@@ -1,0 +1,87 @@
+/*
+ * Part of the backend stand-in: the question lists of the Q&A page (new questions of a department,
+ * the doctor's unanswered and answered questions), one question, and taking a new question.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import static backend.BackendServer.fail;
+import static backend.BackendServer.ok;
+import static backend.Store.s;
+
+class QuestionOps {
+    static final int PAGE_SIZE = 10;
+
+    static void register(final BackendServer server) {
+        final Store store = server.store;
+        server.op("getSickdesListByKeshi", r -> {
+            if (r.doctor() == null) return fail("2", "登录已失效");
+            return page(store, r, q -> isNew(q) && s(q, "keshi").equals(r.p("keshi")));
+        });
+        server.op("getSickdesListType1", r -> {
+            JsonObject doctor = r.doctor();
+            if (doctor == null) return fail("2", "登录已失效");
+            return page(store, r, q -> s(q, "doctorid").equals(s(doctor, "id")) && s(q, "lasttalktype").equals("1"));
+        });
+        server.op("getSickdesListType2", r -> {
+            JsonObject doctor = r.doctor();
+            if (doctor == null) return fail("2", "登录已失效");
+            return page(store, r, q -> s(q, "doctorid").equals(s(doctor, "id")) && !s(q, "lasttalktype").equals("1"));
+        });
+        server.op("getSickdesInfo", r -> {
+            if (r.doctor() == null) return fail("2", "登录已失效");
+            JsonObject question = store.find("questions", "id", r.p("sickdesid"));
+            return question == null ? fail("0", "问题不存在") : ok(question);
+        });
+        server.op("receiveSickdes", r -> {
+            JsonObject doctor = r.doctor();
+            if (doctor == null) return fail("2", "登录已失效");
+            JsonObject question = store.find("questions", "id", r.p("sickdesid"));
+            if (question == null) return fail("0", "问题不存在");
+            if (!isNew(question) && !s(question, "doctorid").equals(s(doctor, "id"))) {
+                return fail("0", "该问题已被其他医生接诊");
+            }
+            question.addProperty("doctorid", s(doctor, "id"));
+            return ok(null);
+        });
+    }
+
+    /** A question no doctor has taken yet. */
+    static boolean isNew(JsonObject question) {
+        String doctorId = s(question, "doctorid");
+        return doctorId.isEmpty() || doctorId.equals("0");
+    }
+
+    /** Whether the question has the filter codes asked for; "-1" asks for any. */
+    static boolean codesMatch(JsonObject question, String codea, String codeb) {
+        return (codea.equals("-1") || s(question, "codea").equals(codea))
+                && (codeb.equals("-1") || s(question, "codeb").equals(codeb));
+    }
+
+    /** The time of the question's last activity, for newest-first order. */
+    static String latest(JsonObject question) {
+        String last = s(question, "lastcreatedate");
+        return last.isEmpty() ? s(question, "createdate") : last;
+    }
+
+    /** The requested page of the questions that pass the filter and the codes, newest first. */
+    static JsonObject page(Store store, BackendServer.Request r, Predicate<JsonObject> filter) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject q : store.table("questions")) {
+            if (filter.test(q) && codesMatch(q, r.p("codea"), r.p("codeb"))) found.add(q);
+        }
+        found.sort((a, b) -> latest(b).compareTo(latest(a)));
+        int page = r.p("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(r.p("page")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) list.add(found.get(i));
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return ok(data);
+    }
+}
