@@ -160,7 +160,7 @@ public class QuestionPageTest extends AppTestBase {
         QuestionActivity detail = openNewestQuestion();
         View screen = detail.getWindow().getDecorView();
         assertEquals("张伟", text(screen, R.id.tvName));
-        assertEquals("女，7岁", text(screen, R.id.tvSexAge));
+        assertEquals("女 7岁", text(screen, R.id.tvSexAge));
         assertEquals("发烧三天，咳嗽", text(screen, R.id.tvMainSymptoms));
         assertEquals("3天", text(screen, R.id.tvSymptomsDur));
 
