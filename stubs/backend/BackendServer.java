@@ -43,6 +43,7 @@ public class BackendServer {
         http.createContext("/files/", this::file);
         store.load("seed-questions.json");
         AccountOps.register(this);
+        QuestionOps.register(this);
         ChatOps.register(this);
         TemplateOps.register(this);
         InfoOps.register(this);
