@@ -3,6 +3,7 @@ package com.cn.xm.yunluhealth.ui.homepage;
 import com.cn.xm.yunluhealth.entity.wrapper.EntityWrapper;
 import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.LogUtils;
+import com.cn.xm.yunluhealth.util.PrefsUtils;
 import com.google.gson.Gson;
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -27,6 +28,7 @@ class ModifyPswCallback extends AjaxCallBack<String> {
         activity.progressDialog.dismiss();
         EntityWrapper entityWrapper = new Gson().fromJson(t, EntityWrapper.class);
         if (entityWrapper.getStatus().equals("1")) {
+            PrefsUtils.putString("psw", activity.newPsw, activity.context);
             activity.activity.finish();
         } else {
             CommonUtils.showToast(activity.context, entityWrapper.getMsg());

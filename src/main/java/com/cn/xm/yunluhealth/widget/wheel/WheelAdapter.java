@@ -1,0 +1,10 @@
+package com.cn.xm.yunluhealth.widget.wheel;
+
+/**
+ * The items a WheelView shows.
+ */
+public interface WheelAdapter {
+    int getItemsCount();
+
+    String getItem(int index);
+}
