@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cn.xm.yunluhealth.entity.Login;
 import com.cn.xm.yunluhealth.ui.homepage.FeedBackActivity;
+import com.cn.xm.yunluhealth.ui.homepage.IncomeDetailsActivity;
 import com.cn.xm.yunluhealth.ui.homepage.ModifyPswActivity;
 import com.cn.xm.yunluhealth.ui.homepage.QRCodeActivity;
 import com.cn.xm.yunluhealth.util.CommonUtils;
@@ -51,6 +52,7 @@ public class ClinicFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		openOnClick(R.id.clinic_income, IncomeDetailsActivity.class);
 		openOnClick(R.id.clinic_qrcode, QRCodeActivity.class);
 		openOnClick(R.id.clinic_feedback, FeedBackActivity.class);
 		openOnClick(R.id.clinic_modify_psw, ModifyPswActivity.class);
