@@ -3,6 +3,9 @@ package com.cn.xm.yunluhealth.ui.homepage;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -30,7 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -112,6 +117,15 @@ public class IncomeDetailsTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
         View monthWheel = dialog.findViewById(R.id.month);
+        // The month wheel draws the shown month with its label.
+        final List<String> drawn = new ArrayList<String>();
+        monthWheel.draw(new Canvas(Bitmap.createBitmap(monthWheel.getWidth(), monthWheel.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertTrue(drawn.contains(String.valueOf(screen.month)) && drawn.contains("月"));
         float itemHeight = monthWheel.getHeight() / 5 * 1.3f;
         drag(monthWheel, -monthSteps * itemHeight);
         if (yearSteps != 0) drag(dialog.findViewById(R.id.year), -yearSteps * itemHeight);
