@@ -45,7 +45,7 @@ public class WheelView extends View {
         public void run() {
             scroller.computeScrollOffset();
             int y = scroller.getCurrY();
-            scrollBy(y - lastSettleY);
+            scrollItems(y - lastSettleY);
             lastSettleY = y;
             if (scroller.isFinished()) {
                 finishScrolling();
@@ -130,7 +130,7 @@ public class WheelView extends View {
     }
 
     /** Moves the items down by delta pixels (up when negative), passing whole items on to the current one. */
-    private void scrollBy(float delta) {
+    private void scrollItems(float delta) {
         int count = itemsCount();
         if (count == 0) {
             return;
@@ -185,7 +185,7 @@ public class WheelView extends View {
                         listener.onScrollStart(this);
                     }
                 }
-                scrollBy(event.getY() - lastTouchY);
+                scrollItems(event.getY() - lastTouchY);
                 lastTouchY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
