@@ -49,6 +49,7 @@ public class BackendServer {
         InfoOps.register(this);
         PollingOps.register(this);
         SettingsOps.register(this);
+        HomeOps.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

@@ -12,6 +12,10 @@ import com.cn.xm.yunluhealth.entity.PollingCount;
 import com.cn.xm.yunluhealth.ui.homepage.AlertsActivity;
 import com.cn.xm.yunluhealth.ui.info.InfoEditActivity;
 import com.cn.xm.yunluhealth.ui.set.ServiceSetActivity;
+import com.cn.xm.yunluhealth.ui.homepage.FeedBackActivity;
+import com.cn.xm.yunluhealth.ui.homepage.IncomeDetailsActivity;
+import com.cn.xm.yunluhealth.ui.homepage.ModifyPswActivity;
+import com.cn.xm.yunluhealth.ui.homepage.QRCodeActivity;
 import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.DateUtils;
 import com.cn.xm.yunluhealth.util.LoginManager;
@@ -55,18 +59,12 @@ public class ClinicFragment extends BaseFragment {
 				startActivity(intent);
 			}
 		});
-		rootView.findViewById(R.id.clinic_alerts).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(context, AlertsActivity.class));
-			}
-		});
-		rootView.findViewById(R.id.clinic_service_set).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(context, ServiceSetActivity.class));
-			}
-		});
+		openOnClick(R.id.clinic_income, IncomeDetailsActivity.class);
+		openOnClick(R.id.clinic_service_set, ServiceSetActivity.class);
+		openOnClick(R.id.clinic_alerts, AlertsActivity.class);
+		openOnClick(R.id.clinic_qrcode, QRCodeActivity.class);
+		openOnClick(R.id.clinic_feedback, FeedBackActivity.class);
+		openOnClick(R.id.clinic_modify_psw, ModifyPswActivity.class);
 	}
 
 	@Override
@@ -114,5 +112,15 @@ public class ClinicFragment extends BaseFragment {
 		((TextView) rootView.findViewById(R.id.clinic_count_tw)).setText(count.getTw());
 		((TextView) rootView.findViewById(R.id.clinic_count_sr)).setText(count.getSr());
 		((TextView) rootView.findViewById(R.id.clinic_count_fp)).setText(count.getFp());
+	}
+
+	/** A click on the entry row opens the screen. */
+	private void openOnClick(int entryId, final Class<?> screen) {
+		rootView.findViewById(entryId).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, screen));
+			}
+		});
 	}
 }
