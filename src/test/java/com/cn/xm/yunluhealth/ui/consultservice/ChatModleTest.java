@@ -99,16 +99,6 @@ public class ChatModleTest extends AppTestBase {
     }
 
     @Test
-    public void pickFromTheChatReturnsTheText() throws Exception {
-        ChatModleActivity activity = openList(true);
-        row(activity, 1).findViewById(R.id.llContent).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(T2, shadow.getResultIntent().getStringExtra("value"));
-    }
-
-    @Test
     public void addStoresTheTemplateAndPutsItFirst() throws Exception {
         ChatModleActivity activity = openList(false);
         activity.titleRightButton.performClick();

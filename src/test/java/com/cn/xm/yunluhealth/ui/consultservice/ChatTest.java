@@ -387,6 +387,22 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void aTemplatePickedFromTheChatIsAppendedToTheInput() throws Exception {
+        ChatActivity chat = open("118", 5);
+        ((EditText) chat.findViewById(R.id.etContent)).setText("您好，");
+        chat.findViewById(R.id.rlModle).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        ChatModleActivity list = Robolectric.buildActivity(ChatModleActivity.class, pick.intent).setup().get();
+        waitFor(() -> list.listView.getAdapter() != null);
+        idle(100);
+        list.listView.getChildAt(0).findViewById(R.id.llContent).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        String template = ((android.widget.TextView) list.listView.getChildAt(0).findViewById(R.id.tvModle)).getText().toString();
+        assertEquals("您好，" + template, ((EditText) chat.findViewById(R.id.etContent)).getText().toString());
+    }
+
+    @Test
     public void leavingHandsTheUpdatedQuestionBack() throws Exception {
         ChatActivity chat = open("118", 5);
         waitFor(() -> chat.chats.size() == 2);

@@ -14,6 +14,7 @@ import com.cn.xm.yunluhealth.AppTestBase;
 import com.cn.xm.yunluhealth.MainActivity;
 import com.cn.xm.yunluhealth.dao.QuestionRepository;
 import com.cn.xm.yunluhealth.ui.consultservice.ChatActivity;
+import com.cn.xm.yunluhealth.ui.consultservice.TransferTreatmentActivity;
 import com.cn.xm.yunluhealth.ui.consultservice.QuestionActivity;
 import com.cn.xm.yunluhealth.widget.pulltorefresh.PullToRefreshListView;
 import com.cn.xm.yunluhealthd.R;
@@ -141,6 +142,26 @@ public class QuestionPageTest extends AppTestBase {
         retry.performClick();
         waitFor(() -> rows(R.id.lvWD) == 10);
         assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
+    public void aQuestionTransferredFromItsChatLeavesTheList() throws Exception {
+        signIn();
+        openQuestionPage();
+        main.findViewById(R.id.rlUnAns).performClick();
+        waitFor(() -> rows(R.id.lvUnReply) == 5);
+        ListView lv = list(R.id.lvUnReply).getRefreshableView();
+        String id = ((com.cn.xm.yunluhealth.entity.Question) lv.getItemAtPosition(1)).getId();
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, nextStarted()).setup().get();
+        chat.titleRightButton.performClick();
+        Intent transfer = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ListView departments = (ListView) Robolectric.buildActivity(TransferTreatmentActivity.class, transfer)
+                .setup().get().findViewById(R.id.lv);
+        waitFor(() -> departments.getAdapter() != null);
+        departments.performItemClick(departments.getAdapter().getView(0, null, departments), 0, 0);
+        waitFor(() -> rows(R.id.lvUnReply) == 4);
+        assertEquals("0", Store.s(server.store.find("questions", "id", id), "doctorid"));
     }
 
     /** Opens the detail of the newest new question (112) as a tap on its row does. */
