@@ -43,6 +43,7 @@ public class BackendServer {
         http.createContext("/files/", this::file);
         store.load("seed-questions.json");
         AccountOps.register(this);
+        ConsultOps.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

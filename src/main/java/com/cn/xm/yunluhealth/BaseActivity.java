@@ -24,6 +24,7 @@ public class BaseActivity extends FragmentActivity {
 	public Activity activity;
 	public Activity currentActivity;
 	public Context mContext;
+	public Context activityContext;
 
 	public ImageView titleLeftButton;
 	public Button titleRightButton;
@@ -34,11 +35,11 @@ public class BaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = activity = currentActivity = this;
-		mContext = this;
+		mContext = activityContext = this;
 		AppManager.getInstance().addActivity(this);
 		titleBar = getLayoutInflater().inflate(R.layout.title_bar, null);
-		titleLeftButton = (ImageView) titleBar.findViewById(R.id.title_left);
-		titleRightButton = (Button) titleBar.findViewById(R.id.title_right);
+		titleLeftButton = (ImageView) titleBar.findViewById(R.id.imgbtn_title_left);
+		titleRightButton = (Button) titleBar.findViewById(R.id.btn_title_right);
 		titleText = (TextView) titleBar.findViewById(R.id.title_text);
 		titleLeftButton.setOnClickListener(new View.OnClickListener() {
 			@Override

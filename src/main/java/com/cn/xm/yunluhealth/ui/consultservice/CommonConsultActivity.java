@@ -78,11 +78,11 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 		pullListView = (PullToRefreshListView)findViewById(R.id.lv);
 		emptyView = findViewById(R.id.emptyView);
 		netWorkView = findViewById(R.id.rlNetWork);
-		loadMoreHelper = new PullToRefreshHelper(activity, (ListView)pullListView.j());
+		loadMoreHelper = new PullToRefreshHelper(activity, (ListView)pullListView.getRefreshableView());
 		loadMoreHelper.hideFooter();
-		pullListView.a((PullToRefreshBase.OnRefreshListener<ListView>)this);
-		pullListView.a((PullToRefreshBase.OnLastItemVisibleListener)this);
-		pullListView.a((AdapterView.OnItemClickListener)this);
+		pullListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>)this);
+		pullListView.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener)this);
+		pullListView.setOnItemClickListener((AdapterView.OnItemClickListener)this);
 		netWorkView.setOnClickListener(this);
 		
 		dao = QuestionRepository.getInstance();
@@ -99,14 +99,14 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 					setTitleText(R.string.tp_service);
 					questions = new ArrayList<Question>();
 					adapter = new ConsultListAdapter(context, questions, consultType);
-					pullListView.a(adapter);
+					pullListView.setAdapter(adapter);
 					loadTpService();
 					break;
 				case 1001:
 					setTitleText(R.string.pd_service);
 					questions = new ArrayList<Question>();
 					adapter = new ConsultListAdapter(context, questions, consultType);
-					pullListView.a(adapter);
+					pullListView.setAdapter(adapter);
 					requestPdList();
 					break;
 				case 1003:
@@ -114,7 +114,7 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 					setTitleText(R.string.fc_service);
 					questions = new ArrayList<Question>();
 					adapter = new ConsultListAdapter(context, questions, consultType);
-					pullListView.a(adapter);
+					pullListView.setAdapter(adapter);
 					requestFcList();
 					break;
 					
@@ -144,15 +144,15 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	private void requestPdList(){
-		LoginManager.refreshToken(context, new PdListRequestCallback(this));
+		LoginManager.refreshToken(context, new ConsultSendAltCallback(this));
 	}
 
 	private void requestFcList() {
-		LoginManager.refreshToken(context, new FcListRequestCallback(this));
+		LoginManager.refreshToken(context, new ConsultSendThirdCallback(this));
 	}
 
 	private void requestPhoneList() {
-		LoginManager.refreshToken(context, new PhoneListRequestCallback(this));
+		LoginManager.refreshToken(context, new ConsultSendFourthCallback(this));
 	}
 	
 	@Override
@@ -183,14 +183,14 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 					setTitleText(R.string.tp_service);
 					questions = new ArrayList<Question>();
 					adapter = new ConsultListAdapter(context, questions, consultType);
-					pullListView.a(adapter);
+					pullListView.setAdapter(adapter);
 					loadTpService();
 					break;
 				case 1001:
 					setTitleText(R.string.pd_service);
 					questions = new ArrayList<Question>();
 					adapter = new ConsultListAdapter(context, questions, consultType);
-					pullListView.a(adapter);
+					pullListView.setAdapter(adapter);
 					requestPdList();
 					break;
 				case 1003:
@@ -198,7 +198,7 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 					setTitleText(R.string.fc_service);
 					questions = new ArrayList<Question>();
 					adapter = new ConsultListAdapter(context, questions, consultType);
-					pullListView.a(adapter);
+					pullListView.setAdapter(adapter);
 					requestFcList();
 					break;
 					
@@ -308,7 +308,7 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Resets paging and empties the current list before the request. The first page then lands
 		// in an empty list and the adapter is rebuilt.
-		pullListView.q();
+		pullListView.startRefresh();
 		hasMore = true;
 		pageIndex = 1;
 		emptyView.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 	 * Example: 10 rows move pageIndex from 1 to 2, while 7 rows set hasMore to false.
 	 */
 	void appendQuestions(ArrayList<Question> data){
-		pullListView.p();
+		pullListView.onRefreshComplete();
 		loadMoreHelper.hideFooter();
 		if(data != null){
 			if(questions != null && questions.size() != 0){
@@ -347,7 +347,7 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 			}else{
 				questions.addAll(data);
 				adapter = new ConsultListAdapter(activity, questions, consultType);
-				pullListView.a(adapter);
+				pullListView.setAdapter(adapter);
 			}
 			if(data.size() < 10){
 				hasMore = false;
@@ -365,7 +365,7 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 	 * Follows the same rules as appendQuestions for Income rows, using the four-argument adapter.
 	 */
 	void appendIncomes(ArrayList<Income> data){
-		pullListView.p();
+		pullListView.onRefreshComplete();
 		loadMoreHelper.hideFooter();
 		if(data != null){
 			if(incomes != null && incomes.size() != 0){
@@ -374,7 +374,7 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 			}else{
 				incomes.addAll(data);
 				adapter = new ConsultListAdapter(activity, incomes, consultType,null);
-				pullListView.a(adapter);
+				pullListView.setAdapter(adapter);
 			}
 			if(data.size() < 10){
 				hasMore = false;
@@ -416,11 +416,15 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 	
 	/**
 	 * Puts the question returned by ChatActivity in place of the one with the same id, keeping its
-	 * position. If no id matches, the list is unchanged but still redrawn.
+	 * position. If no id matches, the list is unchanged but still redrawn. A chat closed without a
+	 * result (after a transfer) changes nothing.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if(data == null){
+			return;
+		}
 		switch(requestCode){
 		case 1001:
 			Question question = (Question) data.getSerializableExtra("question");

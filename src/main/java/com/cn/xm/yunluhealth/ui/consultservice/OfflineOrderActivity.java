@@ -11,10 +11,10 @@ import android.widget.ListView;
 import com.cn.xm.yunluhealth.BaseActivity;
 import com.cn.xm.yunluhealth.entity.GetOrder;
 import com.cn.xm.yunluhealth.ui.consultservice.adapter.OrderListAdapter;
-import com.cn.xm.yunluhealth.util.DialogUtils;
-import com.cn.xm.yunluhealth.util.NetworkUtil;
-import com.cn.xm.yunluhealth.util.OrderService;
-import com.cn.xm.yunluhealth.widget.pulltorefresh.ListRefreshHelper;
+import com.cn.xm.yunluhealth.util.CommonUtils;
+import com.cn.xm.yunluhealth.util.LoginManager;
+import com.cn.xm.yunluhealth.util.NetworkUtils;
+import com.cn.xm.yunluhealth.widget.pulltorefresh.PullToRefreshHelper;
 import com.cn.xm.yunluhealth.widget.pulltorefresh.PullToRefreshBase;
 import com.cn.xm.yunluhealth.widget.pulltorefresh.PullToRefreshListView;
 import com.cn.xm.yunluhealthd.OfflineDetailActivity;
@@ -32,7 +32,7 @@ public class OfflineOrderActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, PullToRefreshBase.OnLoadMoreListener,
 		PullToRefreshBase.OnRefreshListener<ListView> {
 	
-	private ListRefreshHelper orderListHelper;
+	private PullToRefreshHelper orderListHelper;
 	PullToRefreshListView orderListView;
 	private OrderListAdapter orderAdapter;
 	private ArrayList<GetOrder> orders;
@@ -61,7 +61,7 @@ public class OfflineOrderActivity extends BaseActivity implements
 		networkView = findViewById(R.id.rlNetWork);
 		emptyView = findViewById(R.id.tvNoneData);
 		orderListView = (PullToRefreshListView) findViewById(R.id.lvOrder);
-		orderListHelper = new ListRefreshHelper(context, (ListView) orderListView.getRefreshableView());
+		orderListHelper = new PullToRefreshHelper(context, (ListView) orderListView.getRefreshableView());
 		orderListHelper.hideFooter();
 		orderListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
 		orderListView.setOnLoadMoreListener((PullToRefreshBase.OnLoadMoreListener) this);
@@ -69,7 +69,7 @@ public class OfflineOrderActivity extends BaseActivity implements
 		
 		orders = new ArrayList<GetOrder>();
 		
-		loadingDialog = DialogUtils.createLoadingDialog(context);
+		loadingDialog = CommonUtils.showLoadingDialog(context);
 		// The loading dialog is shown here, before the first fetch starts.
 		loadingDialog.show();
 	}
@@ -77,19 +77,19 @@ public class OfflineOrderActivity extends BaseActivity implements
 	private void loadOrders() {
 		// Offline, only the network notice is shown; nothing is fetched and the list is left as it
 		// is.
-		if(!NetworkUtil.isNetworkAvailable(context)){
+		if(!NetworkUtils.isNetworkConnected(context)){
 			networkView.setVisibility(View.VISIBLE);
 		}
 		else{
 			networkView.setVisibility(View.GONE);
-			OrderService.fetchOrders(context, new OrderFetchCallback(this));
+			LoginManager.refreshToken(context, new OrderFetchCallback(this));
 		}
 	}
 	
 	/**
 	 * Called with each fetched batch; null results add nothing but still stop further paging.
 	 */
-	private void appendOrders(ArrayList<GetOrder> results){
+	void appendOrders(ArrayList<GetOrder> results){
 		orderListHelper.hideFooter();
 		if(null != results){
 			// orders is created in initViews, so the first batch into an empty list builds a new
@@ -121,7 +121,7 @@ public class OfflineOrderActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		if(hasMore){
 			orderListHelper.showFooter();
 			orderListHelper.startLoading();
@@ -132,7 +132,7 @@ public class OfflineOrderActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
 		if(position-1<=orders.size()){
-			GetOrder order = orders.get(position);
+			GetOrder order = orders.get(position - 1);
 			Intent intent = new Intent();
 			intent.setClass(context, OfflineDetailActivity.class);
 			intent.putExtra("order", order);
@@ -145,7 +145,7 @@ public class OfflineOrderActivity extends BaseActivity implements
 	public void onRefresh(PullToRefreshBase<ListView> listView) {
 		// Without a connection the refresh is retried by DelayedRefreshTask after 200 ms; with
 		// one, the spinner is closed at once and the list reloads from page 1.
-		if(!NetworkUtil.isConnected(activity)){
+		if(!NetworkUtils.isNetworkConnected(activity)){
 			new Handler().postDelayed(new DelayedRefreshTask(this), 200);
 		}else{
 			orderListView.onRefreshComplete();

@@ -48,7 +48,7 @@ class QuestionListCallback extends AjaxCallBack<String> {
 				for (Question q : qList) {
 					// 将数据本地化
 					q.setDatabaseMsg();
-					activity.dao.save(q);
+					activity.dao.saveQuestion(q);
 				}
 			}
 

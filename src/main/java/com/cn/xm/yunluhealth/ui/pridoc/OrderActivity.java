@@ -10,15 +10,15 @@ import android.widget.ListView;
 import com.cn.xm.yunluhealth.BaseActivity;
 import com.cn.xm.yunluhealth.entity.GetOrder;
 import com.cn.xm.yunluhealth.ui.pridoc.adapter.OrderAdapter;
-import com.cn.xm.yunluhealth.util.DialogUtils;
-import com.cn.xm.yunluhealth.util.NetworkUtil;
-import com.cn.xm.yunluhealth.util.OrderService;
-import com.cn.xm.yunluhealth.widget.pulltorefresh.ListRefreshHelper;
+import com.cn.xm.yunluhealth.util.CommonUtils;
+import com.cn.xm.yunluhealth.util.LoginManager;
+import com.cn.xm.yunluhealth.util.NetworkUtils;
+import com.cn.xm.yunluhealth.widget.pulltorefresh.PullToRefreshHelper;
 import com.cn.xm.yunluhealth.widget.pulltorefresh.PullToRefreshBase;
 import com.cn.xm.yunluhealth.widget.pulltorefresh.PullToRefreshListView;
 import com.cn.xm.yunluhealthd.R;
 
-import net.tsz.afinal.http.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 	int page = 1;
 	private ArrayList<GetOrder> orders;
 	
-	private ListRefreshHelper pullLoader; // 加载更多
+	private PullToRefreshHelper pullLoader; // 加载更多
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 		emptyView = findViewById(R.id.emptyView);
 		networkView = findViewById(R.id.rlNetWork);
 
-		pullLoader = new ListRefreshHelper(context, listView.getRefreshableView());
+		pullLoader = new PullToRefreshHelper(context, listView.getRefreshableView());
 		pullLoader.hideFooterView();
 
 		listView.setOnLoadMoreListener((PullToRefreshBase.OnLoadMoreListener) this);
@@ -69,11 +69,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 		orders = new ArrayList<GetOrder>();
 		// When offline, the retry view is shown instead of the loading dialog; tapping it rechecks
 		// in onClick.
-		if (!NetworkUtil.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkConnected(activity)) {
 			networkView.setVisibility(View.VISIBLE);
 		} else {
 			networkView.setVisibility(View.GONE);
-			loadingDialog = DialogUtils.createLoadingDialog(activity);
+			loadingDialog = CommonUtils.showLoadingDialog(activity);
 			loadingDialog.show();
 		}
 	}
@@ -82,13 +82,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 	 * 调用service方法获取订单记录
 	 */
 	private void loadOrders() {
-		OrderService.getOrderList(activity, new OrderCallback(this));
+		LoginManager.refreshToken(activity, new OrderCallback(this));
 	}
 
 	/**
 	 * 获取订单列表成功显示方法
 	 */
-	private void showOrders(ArrayList<GetOrder> orders) {
+	void showOrders(ArrayList<GetOrder> orders) {
 		pullLoader.hideFooterView();
 
 		// A null batch leaves the list, paging state and empty view untouched.
@@ -129,7 +129,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// When offline, the reload is skipped and RefreshDelayTask runs after 200 ms.
-		if (!NetworkUtil.isNetworkConnected(context)) {
+		if (!NetworkUtils.isNetworkConnected(context)) {
 			new Handler().postDelayed(new RefreshDelayTask(this), 200);
 		} else {
 			listView.finishRefreshing();
@@ -145,7 +145,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onLoadMore() {
-		if (NetworkUtil.isNetworkConnected(context)) {
+		if (NetworkUtils.isNetworkConnected(context)) {
 			// The footer and request happen only while the last batch was full.
 			if (hasMore) {
 				pullLoader.showFooterView();
@@ -159,11 +159,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.rlNetWork:
-			if (!NetworkUtil.isNetworkAvailable(activity)) {
+			if (!NetworkUtils.isNetworkConnected(activity)) {
 				networkView.setVisibility(View.VISIBLE);
 			} else {
 				networkView.setVisibility(View.GONE);
-				loadingDialog = DialogUtils.createLoadingDialog(activity);
+				loadingDialog = CommonUtils.showLoadingDialog(activity);
 				loadingDialog.show();
 				// The retry starts from a new empty list and adapter before reloading.
 				orders = new ArrayList<GetOrder>();
@@ -181,5 +181,5 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 	 * 回调接口获取订单数据
 	 *
 	 */
-	a_2<String> callback = new OrderRequestCallback(this);
+	AjaxCallBack<String> callback = new OrderRequestCallback(this);
 }

@@ -1,0 +1,41 @@
+package com.cn.xm.yunluhealth.ui.consultservice;
+
+import com.cn.xm.yunluhealth.entity.wrapper.OrderListWrapper;
+import com.cn.xm.yunluhealth.util.CommonUtils;
+import com.cn.xm.yunluhealth.util.LogUtils;
+import com.google.gson.Gson;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+/**
+ * Loads a page of orders for OfflineOrderActivity.
+ */
+class OrderListCallback extends AjaxCallBack<String> {
+	final OfflineOrderActivity activity;
+
+	OrderListCallback(OfflineOrderActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(Throwable t, int errorNo, String errorMsg) {
+		super.onFailure(t, errorNo, errorMsg);
+		LogUtils.logError(errorMsg);
+		activity.orderListView.onRefreshComplete();
+		activity.loadingDialog.dismiss();
+	}
+
+	@Override
+	public void onSuccess(String data) {
+		super.onSuccess(data);
+		LogUtils.logError(data);
+		activity.loadingDialog.dismiss();
+		OrderListWrapper result = new Gson().fromJson(data, OrderListWrapper.class);
+		if (result.getStatus().equals("1")) {
+			activity.appendOrders(result.getData().getList());
+		} else {
+			CommonUtils.showToast(activity.context, result.getMsg());
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.cn.xm.yunluhealth.ui.pridoc;
+
+import com.cn.xm.yunluhealth.callback.ResultCallback;
+import com.cn.xm.yunluhealth.util.DoctorApi;
+
+class OrderCallback implements ResultCallback {
+	final OrderActivity activity;
+
+	OrderCallback(OrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(String status, String msg) {
+		// Requests the doctor's private-doctor orders (types "4" and "5"), any status, page by
+		// page. Status is the token and msg the doctor id; a status of "false" sends nothing.
+		if (!status.equals("false")) {
+			DoctorApi.getOrderList(activity.callback, status, msg, "4,5",
+					"-1", "-1", "", String.valueOf(activity.page));
+		}
+	}
+}
