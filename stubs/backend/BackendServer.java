@@ -44,6 +44,8 @@ public class BackendServer {
         store.load("seed-questions.json");
         AccountOps.register(this);
         ConsultOps.register(this);
+        ChatOps.register(this);
+        TemplateOps.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
