@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.android.pc.ioc.event.EventBus;
 import com.cn.xm.yunluhealth.AppTestBase;
 import com.cn.xm.yunluhealth.MainActivity;
 import com.cn.xm.yunluhealth.dao.QuestionRepository;
@@ -24,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -159,9 +156,15 @@ public class ConsultListTest extends AppTestBase {
         lv.performItemClick(row(consult, 1), 2, 2);
         chat = shadowOf(consult).getNextStartedActivityForResult().intent;
         assertEquals("141", chat.getStringExtra("sickdesId"));
-        EventBus.getDefault().post(Collections.<String, Object>singletonMap("sickdesId", "141"));
-        shadowOf(consult).receiveResult(chat, Activity.RESULT_CANCELED, null);
+        TransferTreatmentActivity transfer = Robolectric.buildActivity(TransferTreatmentActivity.class,
+                new Intent(app, TransferTreatmentActivity.class).putExtra("sickdesId", "141")).setup().get();
+        final ListView keshis = (ListView) transfer.findViewById(R.id.lv);
+        waitFor(() -> keshis.getAdapter() != null && keshis.getCount() > 0);
+        keshis.performItemClick(keshis.getAdapter().getView(0, null, keshis), 0, 0);
+        waitFor(transfer::isFinishing);
+        assertEquals("0", server.store.find("questions", "id", "141").get("doctorid").getAsString());
         waitForRows(consult, 1);
+        shadowOf(consult).receiveResult(chat, Activity.RESULT_CANCELED, null);
         assertEquals("139*****0017", text(row(consult, 0), R.id.tvPatientName));
 
         consult.onBackPressed();
