@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.cn.xm.yunluhealth.AppTestBase;
 import com.cn.xm.yunluhealth.MainActivity;
 import com.cn.xm.yunluhealth.dao.QuestionRepository;
+import com.cn.xm.yunluhealth.entity.Income;
 import com.cn.xm.yunluhealth.entity.Question;
 import com.cn.xm.yunluhealth.widget.pulltorefresh.PullToRefreshListView;
 import com.cn.xm.yunluhealthd.R;
@@ -187,20 +188,36 @@ public class ConsultListTest extends AppTestBase {
     @Test
     public void phoneOrdersShowMaskedPhoneBookedTimeAndStatus() throws Exception {
         CommonConsultActivity consult = openFromClinic(R.id.clinic_phone, 2);
-        waitForRows(consult, 3);
-        View first = row(consult, 0);
-        assertEquals("电话咨询", text(first, R.id.tvPrompt));
-        assertEquals("139*****0023", text(first, R.id.tvPatientName));
-        assertEquals("2026-12-23", text(first, R.id.tvDate));
-        assertEquals("周三", text(first, R.id.tvWeek));
-        assertEquals("晚上", text(first, R.id.tvDay));
-        assertEquals("19:15", text(first, R.id.tvTime));
-        assertEquals(View.VISIBLE, first.findViewById(R.id.tvPhoneAppointmenting).getVisibility());
-        assertEquals(View.GONE, first.findViewById(R.id.tvPhoneAppointmented).getVisibility());
-        View second = row(consult, 1);
-        assertEquals("下午", text(second, R.id.tvDay));
-        assertEquals(View.GONE, second.findViewById(R.id.tvPhoneAppointmenting).getVisibility());
-        assertEquals(View.VISIBLE, second.findViewById(R.id.tvPhoneAppointmented).getVisibility());
+        waitForRows(consult, Math.min(10, orders("2").size()));
+        View booking = row(list(consult), phoneRow(consult, "13900000023"));
+        assertEquals("电话咨询", text(booking, R.id.tvPrompt));
+        assertEquals("139*****0023", text(booking, R.id.tvPatientName));
+        assertEquals("2026-12-23", text(booking, R.id.tvDate));
+        assertEquals("周三", text(booking, R.id.tvWeek));
+        assertEquals("晚上", text(booking, R.id.tvDay));
+        assertEquals("19:15", text(booking, R.id.tvTime));
+        assertEquals(View.VISIBLE, booking.findViewById(R.id.tvPhoneAppointmenting).getVisibility());
+        assertEquals(View.GONE, booking.findViewById(R.id.tvPhoneAppointmented).getVisibility());
+        View booked = row(list(consult), phoneRow(consult, "13900000022"));
+        assertEquals("下午", text(booked, R.id.tvDay));
+        assertEquals(View.GONE, booked.findViewById(R.id.tvPhoneAppointmenting).getVisibility());
+        assertEquals(View.VISIBLE, booked.findViewById(R.id.tvPhoneAppointmented).getVisibility());
+    }
+
+    /** Doctor 1's orders of one type in the stand-in (the table is shared with the income list). */
+    java.util.List<JsonObject> orders(String type) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<JsonObject>();
+        for (JsonObject o : server.store.table("orders")) {
+            if (o.get("doctorid").getAsString().equals("1") && o.get("type").getAsString().equals(type)) found.add(o);
+        }
+        return found;
+    }
+
+    private static int phoneRow(Activity a, String tel) {
+        ListView lv = list(a);
+        for (int i = 0; ; i++) {
+            if (((Income) lv.getAdapter().getItem(i + lv.getHeaderViewsCount())).getTel().equals(tel)) return i;
+        }
     }
 
     @Test

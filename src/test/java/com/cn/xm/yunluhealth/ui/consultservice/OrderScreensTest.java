@@ -1,6 +1,7 @@
 package com.cn.xm.yunluhealth.ui.consultservice;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import static com.cn.xm.yunluhealth.ui.consultservice.ConsultListTest.pull;
 import static com.cn.xm.yunluhealth.ui.consultservice.ConsultListTest.row;
@@ -41,52 +44,64 @@ public class OrderScreensTest extends AppTestBase {
         server.store.add("orders", o);
     }
 
+    /** Doctor 1's orders of these types in the stand-in (the table is shared with the income list). */
+    private int stored(String... types) {
+        int n = 0;
+        for (JsonObject o : server.store.table("orders")) {
+            if (o.get("doctorid").getAsString().equals("1") && Arrays.asList(types).contains(o.get("type").getAsString())) n++;
+        }
+        return n;
+    }
+
     @Test
     public void offlineOrdersLoadPageRefreshAndOpenTheTappedOrder() throws Exception {
         signIn();
-        for (int i = 0; i < 10; i++) addOrder("1", "患者" + i, "1390000010" + i, "2026-11-0" + i + " 08:00:00");
+        for (int i = 0; i < 10; i++) addOrder("1", "患者" + i, "1390000010" + i, "2026-11-1" + i + " 08:00:00");
+        final int total = stored("1");
+        assertTrue(total > 10 && total <= 20);
         OfflineOrderActivity screen = Robolectric.buildActivity(OfflineOrderActivity.class,
                 new Intent(app, OfflineOrderActivity.class)).setup().get();
         PullToRefreshListView ptr = (PullToRefreshListView) screen.findViewById(R.id.lvOrder);
         final ListView lv = ptr.getRefreshableView();
         waitFor(() -> rows(lv) == 10);
-        assertEquals("许杰", text(row(lv, 0), R.id.tvOrderName));
-        assertEquals("2026-12-25 15:00:00", text(row(lv, 0), R.id.tvOrderTime));
         scrollToEnd(ptr);
-        waitFor(() -> rows(lv) == 12);
+        waitFor(() -> rows(lv) == total);
+        assertEquals("患者0", text(row(lv, total - 1), R.id.tvOrderName));
 
-        addOrder("1", "新患者", "13900000199", "2026-12-12 08:00:00");
+        addOrder("1", "新患者", "13900000199", "2099-01-01 08:00:00");
         pull(ptr);
         waitFor(() -> rows(lv) == 10 && text(row(lv, 0), R.id.tvOrderName).equals("新患者"));
+        assertEquals("2026-12-30 09:00:00", text(row(lv, 0), R.id.tvOrderTime));
 
-        // the second row (position 2, past the header) opens the second order
+        // the second row (position 2, past the header) opens the order it shows
         lv.performItemClick(row(lv, 1), 2, 2);
         Intent detail = nextStarted();
         assertEquals(OfflineDetailActivity.class.getName(), detail.getComponent().getClassName());
-        OfflineDetailActivity shown = Robolectric.buildActivity(OfflineDetailActivity.class, detail).setup().get();
-        assertEquals("许杰", text(shown.getWindow().getDecorView(), R.id.tvOrderName));
-        assertEquals("13900000026", text(shown.getWindow().getDecorView(), R.id.tvOrderTel));
-        assertEquals("2026-12-25 15:00:00", text(shown.getWindow().getDecorView(), R.id.tvOrderTime));
+        View shown = Robolectric.buildActivity(OfflineDetailActivity.class, detail).setup().get().getWindow().getDecorView();
+        String name = text(row(lv, 1), R.id.tvOrderName);
+        assertEquals(name, text(shown, R.id.tvOrderName));
+        assertEquals(text(row(lv, 1), R.id.tvOrderTime), text(shown, R.id.tvOrderTime));
+        assertEquals(server.store.find("orders", "name", name).get("tel").getAsString(), text(shown, R.id.tvOrderTel));
     }
 
     @Test
     public void privateDoctorOrdersLoadPageAndRefresh() throws Exception {
         signIn();
-        for (int i = 0; i < 9; i++) addOrder(i % 2 == 0 ? "4" : "5", "患者" + i, "1390000010" + i, "2026-11-0" + i + " 08:00:00");
+        for (int i = 0; i < 9; i++) addOrder(i % 2 == 0 ? "4" : "5", "患者" + i, "1390000010" + i, "2026-11-1" + i + " 08:00:00");
+        final int total = stored("4", "5");
+        assertTrue(total > 10 && total <= 20 && stored("1", "2") > 0);
         OrderActivity screen = Robolectric.buildActivity(OrderActivity.class,
                 new Intent(app, OrderActivity.class)).setup().get();
         PullToRefreshListView ptr = (PullToRefreshListView) screen.findViewById(R.id.lvOrder);
         final ListView lv = ptr.getRefreshableView();
         waitFor(() -> rows(lv) == 10);
-        // types 4 and 5 only, newest first: 邱菲 (type 5), then 蔡云 (type 4)
-        assertEquals("邱菲", text(row(lv, 0), R.id.tvOrderName));
-        assertEquals("100元", text(row(lv, 1), R.id.tvOrderMoney));
         scrollToEnd(ptr);
-        waitFor(() -> rows(lv) == 11);
+        waitFor(() -> rows(lv) == total);
 
-        addOrder("5", "新患者", "13900000199", "2026-12-12 08:00:00");
+        addOrder("5", "新患者", "13900000199", "2099-01-01 08:00:00");
         pull(ptr);
         waitFor(() -> rows(lv) == 10 && text(row(lv, 0), R.id.tvOrderName).equals("新患者"));
+        assertEquals("50元", text(row(lv, 0), R.id.tvOrderMoney));
     }
 
     @Test
