@@ -44,6 +44,7 @@ public class BackendServer {
         store.load("seed-questions.json");
         AccountOps.register(this);
         QuestionOps.register(this);
+        ConsultOps.register(this);
         ChatOps.register(this);
         TemplateOps.register(this);
         InfoOps.register(this);

@@ -9,13 +9,14 @@ import android.widget.TextView;
 import com.android.pc.ioc.event.EventBus;
 import com.cn.xm.yunluhealth.entity.Login;
 import com.cn.xm.yunluhealth.entity.PollingCount;
+import com.cn.xm.yunluhealth.ui.consultservice.CommonConsultActivity;
 import com.cn.xm.yunluhealth.ui.homepage.AlertsActivity;
-import com.cn.xm.yunluhealth.ui.info.InfoEditActivity;
-import com.cn.xm.yunluhealth.ui.set.ServiceSetActivity;
 import com.cn.xm.yunluhealth.ui.homepage.FeedBackActivity;
 import com.cn.xm.yunluhealth.ui.homepage.IncomeDetailsActivity;
 import com.cn.xm.yunluhealth.ui.homepage.ModifyPswActivity;
 import com.cn.xm.yunluhealth.ui.homepage.QRCodeActivity;
+import com.cn.xm.yunluhealth.ui.info.InfoEditActivity;
+import com.cn.xm.yunluhealth.ui.set.ServiceSetActivity;
 import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.DateUtils;
 import com.cn.xm.yunluhealth.util.LoginManager;
@@ -65,6 +66,10 @@ public class ClinicFragment extends BaseFragment {
 		openOnClick(R.id.clinic_qrcode, QRCodeActivity.class);
 		openOnClick(R.id.clinic_feedback, FeedBackActivity.class);
 		openOnClick(R.id.clinic_modify_psw, ModifyPswActivity.class);
+		openConsultOnClick(R.id.clinic_tp, 5);
+		openConsultOnClick(R.id.clinic_pd, 1001);
+		openConsultOnClick(R.id.clinic_fc, 1003);
+		openConsultOnClick(R.id.clinic_phone, 2);
 	}
 
 	@Override
@@ -91,6 +96,19 @@ public class ClinicFragment extends BaseFragment {
 		if (events.containsKey("editPhoto") || events.containsKey("editFinish")) {
 			showDoctor();
 		}
+		if (events.containsKey("tpUnread")) {
+			showUnread(R.id.clinic_tp_unread, (Integer) events.get("tpUnread"));
+		}
+		if (events.containsKey("pdUnread")) {
+			showUnread(R.id.clinic_pd_unread, (Integer) events.get("pdUnread"));
+		}
+	}
+
+	/** Shows the unread counts a consultation list posts when it is left. */
+	private void showUnread(int viewId, int count) {
+		TextView unread = (TextView) rootView.findViewById(viewId);
+		unread.setText(String.valueOf(count));
+		unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
 	}
 
 	/** Shows the stored login's avatar, name, title, hospital and department. */
@@ -112,6 +130,16 @@ public class ClinicFragment extends BaseFragment {
 		((TextView) rootView.findViewById(R.id.clinic_count_tw)).setText(count.getTw());
 		((TextView) rootView.findViewById(R.id.clinic_count_sr)).setText(count.getSr());
 		((TextView) rootView.findViewById(R.id.clinic_count_fp)).setText(count.getFp());
+	}
+
+	/** The entry opens the consultation list of one service, chosen by the "type" extra. */
+	private void openConsultOnClick(int entryId, final int type) {
+		rootView.findViewById(entryId).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, CommonConsultActivity.class).putExtra("type", type));
+			}
+		});
 	}
 
 	/** A click on the entry row opens the screen. */
