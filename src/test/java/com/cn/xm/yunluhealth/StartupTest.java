@@ -125,6 +125,9 @@ public class StartupTest extends AppTestBase {
         shadowOf(alerts.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertFalse(PrefsUtils.getBoolean2(app, "1push", true));
+        alerts.findViewById(R.id.sbDoctorReplyRemind).performClick();
+        shadowOf(alerts.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(PrefsUtils.getBoolean2(app, "1doctorReply", true));
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(alarms.getScheduledAlarms().isEmpty());

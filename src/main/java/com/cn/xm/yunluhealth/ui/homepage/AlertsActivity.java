@@ -31,6 +31,7 @@ public class AlertsActivity extends BaseActivity {
         doctorReplySwitch = (MySwitchButton) findViewById(R.id.sbDoctorReplyRemind);
         pushSwitch = (MySwitchButton) findViewById(R.id.sbPushNotifications);
         pushSwitch.setCheckedImmediate(pushEnabled);
+        doctorReplySwitch.setCheckedImmediate(PrefsUtils.getBoolean2(context, LoginManager.loadLogin(context).getId() + "doctorReply", true));
         pushSwitch.setSwitchListener(new PushSwitchListener(this));
         doctorReplySwitch.setSwitchListener(new DoctorReplySwitchListener(this));
     }

@@ -1,5 +1,7 @@
 package com.cn.xm.yunluhealth.ui.homepage;
 
+import com.cn.xm.yunluhealth.util.LoginManager;
+import com.cn.xm.yunluhealth.util.PrefsUtils;
 import com.cn.xm.yunluhealth.widget.MySwitchButton;
 
 class DoctorReplySwitchListener implements MySwitchButton.OnSwitchChangedListener {
@@ -11,6 +13,8 @@ class DoctorReplySwitchListener implements MySwitchButton.OnSwitchChangedListene
 
     @Override
     public void onCheckedChanged(boolean isChecked) {
-
+        PrefsUtils.putBoolean(activity.context,
+                LoginManager.loadLogin(activity.context).getId()
+                        + "doctorReply", isChecked);
     }
 }
