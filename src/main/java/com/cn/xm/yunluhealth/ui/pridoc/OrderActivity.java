@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.cn.xm.yunluhealth.BaseActivity;
 import com.cn.xm.yunluhealth.entity.GetOrder;
-import com.cn.xm.yunluhealth.ui.pridoc.adapter.OrderAdapter;
+import com.cn.xm.yunluhealth.ui.consultservice.adapter.OrderListAdapter;
 import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.LoginManager;
 import com.cn.xm.yunluhealth.util.NetworkUtils;
@@ -31,7 +31,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>,
 		PullToRefreshBase.OnLoadMoreListener {
 	
-	private OrderAdapter adapter;
+	private OrderListAdapter adapter;
 	private int requestCode = 0x3E9; 
 	PullToRefreshListView listView;
 	private View emptyView, networkView;
@@ -97,7 +97,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 			// append and call notifyDataSetChanged.
 			if (this.orders == null || this.orders.size() == 0) {
 				this.orders.addAll(orders);
-				adapter = new OrderAdapter(context, this.orders);
+				adapter = new OrderListAdapter(context, this.orders);
 
 				listView.setAdapter(adapter);
 			} else {
@@ -167,7 +167,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 				loadingDialog.show();
 				// The retry starts from a new empty list and adapter before reloading.
 				orders = new ArrayList<GetOrder>();
-				adapter = new OrderAdapter(context, orders);
+				adapter = new OrderListAdapter(context, orders);
 				listView.setAdapter(adapter);
 				loadOrders();
 			}

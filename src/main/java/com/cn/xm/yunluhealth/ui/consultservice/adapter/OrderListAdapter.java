@@ -13,7 +13,7 @@ import com.cn.xm.yunluhealthd.R;
 import java.util.ArrayList;
 
 /**
- * One row per offline order: the patient, the booked time and the amount.
+ * One row per order (offline or private-doctor): the patient, the booked time and the amount.
  */
 public class OrderListAdapter extends BaseAdapter {
     private Context context;
