@@ -196,13 +196,6 @@ public class CommonUtils {
 		}
 	}
 
-	/**
-	 * Tells the user why an input was refused, as a toast.
-	 */
-	public static void showMessage(Context context, String msg) {
-		showToast(context, msg);
-	}
-
 	public static Dialog showLoadingDialog(Context context) {
 		return LoadingDialog.createLoadingDialog(context, R.string.loading_please_wait);
 	}

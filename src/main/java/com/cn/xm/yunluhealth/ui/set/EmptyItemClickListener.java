@@ -16,6 +16,6 @@ class EmptyItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.showMessage(v.getContext(), "该时间段没有设定时间");
+        CommonUtils.showToast(v.getContext(), "该时间段没有设定时间");
     }
 }

@@ -338,7 +338,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     if(start.getTime()>=end.getTime())
                     {
                         progressDialog.dismiss();
-                        CommonUtils.showMessage(context,"设定的结束时间不能小于等于开始时间");
+                        CommonUtils.showToast(context,"设定的结束时间不能小于等于开始时间");
                         return;
                     }
                 }
@@ -572,7 +572,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     // never appears more than once per call.
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showToast(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }
@@ -587,7 +587,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     end = DateUtils.parseDate(onlineTime.getEngtime(), null).getTime();
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showToast(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }
@@ -602,7 +602,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     end = DateUtils.parseDate(onlineTime.getEngtime(), null).getTime();
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showToast(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }
@@ -617,7 +617,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     end = DateUtils.parseDate(onlineTime.getEngtime(), null).getTime();
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showToast(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }
@@ -632,7 +632,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     end = DateUtils.parseDate(onlineTime.getEngtime(), null).getTime();
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showToast(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }
@@ -647,7 +647,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     end = DateUtils.parseDate(onlineTime.getEngtime(), null).getTime();
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showToast(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }
@@ -662,7 +662,7 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     end = DateUtils.parseDate(onlineTime.getEngtime(), null).getTime();
                     if(date.getTime()>=start&&date.getTime()<=end){
                         isAvailable = false;
-                        CommonUtils.showMessage(context,"设定的时间在已设定时间的范围内！");
+                        CommonUtils.showToast(context,"设定的时间在已设定时间的范围内！");
                         break;
                     }
                 }
