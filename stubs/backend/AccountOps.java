@@ -74,11 +74,16 @@ class AccountOps {
         server.op("getZhichengList", r -> list(store, "zhichengs"));
     }
 
-    /** The doctor's record as the app's Login, with a new token valid for a day. */
+    /**
+     * The doctor's record as the app's Login, with its token; a new one, valid for a day, when it
+     * has none or it has expired, so that logins of one doctor on several screens share a token.
+     */
     static JsonObject login(JsonObject doctor) {
-        doctor.addProperty("accessToken", "t" + Long.toHexString(RANDOM.nextLong()));
-        doctor.addProperty("expiredTime", new SimpleDateFormat("yyyy-MM-dd HH:mm")
-                .format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L)));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        if (s(doctor, "accessToken").isEmpty() || s(doctor, "expiredTime").compareTo(format.format(new Date())) <= 0) {
+            doctor.addProperty("accessToken", "t" + Long.toHexString(RANDOM.nextLong()));
+            doctor.addProperty("expiredTime", format.format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L)));
+        }
         JsonObject login = doctor.deepCopy();
         login.remove("psw");
         return login;

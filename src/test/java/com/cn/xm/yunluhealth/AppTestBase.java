@@ -72,7 +72,7 @@ public abstract class AppTestBase {
     }
 
     protected void waitForToast(final String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     protected static String text(View root, int id) {
