@@ -102,6 +102,13 @@ public class HomePageScreensTest extends AppTestBase {
         feedback.titleRightButton.performClick();
         waitForToast("谢谢您提供宝贵意见");
         assertEquals(1, server.store.table("advices").size());
+
+        com.cn.xm.yunluhealth.ui.launch.LoginActivity login =
+                Robolectric.buildActivity(com.cn.xm.yunluhealth.ui.launch.LoginActivity.class).setup().get();
+        type(login, R.id.login_telET, "13800000001");
+        type(login, R.id.login_pswET, "654321");
+        login.findViewById(R.id.login_loginBT).performClick();
+        waitFor(login::isFinishing);
     }
 
     @Test
