@@ -249,13 +249,18 @@ public class InfoEditTest extends AppTestBase {
         assertEquals("content://media/1", crop.intent.getData().toString());
 
         Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        ImageView photo = (ImageView) edit.findViewById(R.id.ivPhoto);
-        assertEquals("file://" + edit.imagePath, ImageLoader.getInstance().getLoadingUriForView(photo).replaceAll("_\\d+x\\d+$", ""));
-
         JsonObject doctor = server.store.find("doctors", "id", "1");
-        waitFor(() -> !s(doctor, "photo").isEmpty() && s(doctor, "photo").equals(LoginManager.loadLogin(app).getPhoto())
-                && String.valueOf(ImageLoader.getInstance().getLoadingUriForView(clinicPhoto)).startsWith(s(doctor, "photo") + "_"));
+        // Paused, the loader keeps each view's loading address until the test has read it.
+        ImageLoader.getInstance().pause();
+        try {
+            shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+            ImageView photo = (ImageView) edit.findViewById(R.id.ivPhoto);
+            assertEquals("file://" + edit.imagePath, ImageLoader.getInstance().getLoadingUriForView(photo).replaceAll("_\\d+x\\d+$", ""));
+            waitFor(() -> !s(doctor, "photo").isEmpty() && s(doctor, "photo").equals(LoginManager.loadLogin(app).getPhoto())
+                    && String.valueOf(ImageLoader.getInstance().getLoadingUriForView(clinicPhoto)).startsWith(s(doctor, "photo") + "_"));
+        } finally {
+            ImageLoader.getInstance().resume();
+        }
         byte[] stored = new Scanner(new URL(s(doctor, "photo")).openStream(), "ISO-8859-1").useDelimiter("\\A").next().getBytes("ISO-8859-1");
         assertArrayEquals(java.nio.file.Files.readAllBytes(new File(edit.imagePath).toPath()), stored);
     }
