@@ -101,7 +101,11 @@ public class StartupTest extends AppTestBase {
         question.addProperty("doctorid", "0");
         question.addProperty("createdate", Store.now());
         server.store.add("questions", question);
-        View page = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        final View page;
+        // Held, the stand-in answers no poll before the screen and its clinic page have both asked.
+        synchronized (server.store) {
+            page = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        }
         waitFor(() -> text(page, R.id.clinic_count_fs).equals("1"));
         assertEquals("1", text(page, R.id.clinic_count_all));
         assertEquals("0", text(page, R.id.clinic_count_tw));
