@@ -4,7 +4,6 @@ import android.content.Context;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
-import net.tsz.afinal.http.AjaxParams;
 
 import java.io.File;
 
@@ -18,351 +17,192 @@ public class DoctorApi {
 	/** The backend's address; the system property "doctorapi.base" points it elsewhere. */
 	public static String baseUrl = System.getProperty("doctorapi.base", "http://127.0.0.1:8686/api/");
 
-	private static void post(String method, AjaxParams params, AjaxCallBack<String> callBack) {
+	/** Posts the fields, given as name and value in turn; a File value goes as a file part. */
+	private static void post(String method, AjaxCallBack<String> callBack, Object... fields) {
+		LoggingParams params = new LoggingParams();
+		for (int i = 0; i < fields.length; i += 2) {
+			if (fields[i + 1] instanceof File) {
+				params.put((String) fields[i], (File) fields[i + 1]);
+			} else {
+				params.put((String) fields[i], fields[i + 1] + "");
+			}
+		}
 		new FinalHttp().post(baseUrl + method, params, new WrappedStringCallback(callBack));
 	}
 
 	public static void uploadPrfileAvatar(Context context, AjaxCallBack<String> callBack, String token, File file) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("file", file);
-		post("uploadPrfileAvatar", params, callBack);
+		post("uploadPrfileAvatar", callBack, "token", token, "file", file);
 	}
 
 	public static void loginDoctor(String tel, String psw, String longitude, String latitude, AjaxCallBack<String> callBack) {
-		LoggingParams params = new LoggingParams();
-		params.put("tel", tel);
-		params.put("psw", CommonUtils.md5(psw));
-		params.put("longitude", longitude);
-		params.put("latitude", latitude);
-		post("loginDoctor", params, callBack);
+		post("loginDoctor", callBack, "tel", tel, "psw", CommonUtils.md5(psw),
+				"longitude", longitude, "latitude", latitude);
 	}
 
 	public static void registerDoctor(String tel, String psw, String code, String longitude, String latitude, AjaxCallBack<String> callBack) {
-		LoggingParams params = new LoggingParams();
-		params.put("tel", tel);
-		params.put("psw", CommonUtils.md5(psw));
-		params.put("code", code);
-		params.put("longitude", longitude);
-		params.put("latitude", latitude);
-		post("registerDoctor", params, callBack);
+		post("registerDoctor", callBack, "tel", tel, "psw", CommonUtils.md5(psw), "code", code,
+				"longitude", longitude, "latitude", latitude);
 	}
 
 	public static void getRegisterCode(String tel, String type, AjaxCallBack<String> callBack) {
-		LoggingParams params = new LoggingParams();
-		params.put("tel", tel);
-		params.put("type", type);
-		post("getRegisterCode", params, callBack);
+		post("getRegisterCode", callBack, "tel", tel, "type", type);
 	}
 
 	public static void retrievePassword(AjaxCallBack<String> callBack, String tel, String code, String psw) {
-		LoggingParams params = new LoggingParams();
-		params.put("tel", tel);
-		params.put("code", code);
-		params.put("psw", CommonUtils.md5(psw));
-		post("retrievePassword", params, callBack);
+		post("retrievePassword", callBack, "tel", tel, "code", code, "psw", CommonUtils.md5(psw));
 	}
 
 	public static void modifyDoctorPassword(AjaxCallBack<String> callBack, String doctorid, String token, String oldpsw, String newpsw) {
-		LoggingParams params = new LoggingParams();
-		params.put("doctorid", doctorid);
-		params.put("token", token);
-		params.put("oldpsw", oldpsw);
-		params.put("newpsw", newpsw);
-		post("modifyDoctorPassword", params, callBack);
+		post("modifyDoctorPassword", callBack, "doctorid", doctorid, "token", token,
+				"oldpsw", oldpsw, "newpsw", newpsw);
 	}
 
 	public static void addAdvice(AjaxCallBack<String> callBack, String tel, String doctorid, String createtime, String content, String token) {
-		LoggingParams params = new LoggingParams();
-		params.put("tel", tel);
-		params.put("doctorid", doctorid);
-		params.put("createtime", createtime);
-		params.put("content", content);
-		params.put("token", token);
-		post("addAdvice", params, callBack);
+		post("addAdvice", callBack, "tel", tel, "doctorid", doctorid, "createtime", createtime,
+				"content", content, "token", token);
 	}
 
 	public static void getNewVersion(AjaxCallBack<String> callBack, String version, String token) {
-		LoggingParams params = new LoggingParams();
-		params.put("version", version);
-		params.put("token", token);
-		post("getNewVersion", params, callBack);
+		post("getNewVersion", callBack, "version", version, "token", token);
 	}
 
 	public static void getPollingPromptList(AjaxCallBack<String> callBack, String token, String doctorid, String lasttime) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("lasttime", lasttime);
-		post("getPollingPromptList", params, callBack);
+		post("getPollingPromptList", callBack, "token", token, "doctorid", doctorid,
+				"lasttime", lasttime);
 	}
 
 	public static void getPollingMessageList(AjaxCallBack<String> callBack, String token, String doctorid, String sickdesid, String lasttime) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("sickdesid", sickdesid);
-		params.put("lasttime", lasttime);
-		post("getPollingMessageList", params, callBack);
+		post("getPollingMessageList", callBack, "token", token, "doctorid", doctorid,
+				"sickdesid", sickdesid, "lasttime", lasttime);
 	}
 
 	public static void getSickdesListByKeshi(AjaxCallBack<String> callBack, String doctorid, String token, String codea, String codeb, String keshi, String page) {
-		LoggingParams params = new LoggingParams();
-		params.put("doctorid", doctorid);
-		params.put("token", token);
-		params.put("codea", codea);
-		params.put("codeb", codeb);
-		params.put("keshi", keshi);
-		params.put("page", page);
-		post("getSickdesListByKeshi", params, callBack);
+		post("getSickdesListByKeshi", callBack, "doctorid", doctorid, "token", token, "codea", codea,
+				"codeb", codeb, "keshi", keshi, "page", page);
 	}
 
 	public static void getSickdesListType1(AjaxCallBack<String> callBack, String doctorid, String token, String codea, String codeb, String page) {
-		LoggingParams params = new LoggingParams();
-		params.put("doctorid", doctorid);
-		params.put("token", token);
-		params.put("codea", codea);
-		params.put("codeb", codeb);
-		params.put("page", page);
-		post("getSickdesListType1", params, callBack);
+		post("getSickdesListType1", callBack, "doctorid", doctorid, "token", token, "codea", codea,
+				"codeb", codeb, "page", page);
 	}
 
 	public static void getSickdesListType2(AjaxCallBack<String> callBack, String doctorid, String token, String codea, String codeb, String page) {
-		LoggingParams params = new LoggingParams();
-		params.put("doctorid", doctorid);
-		params.put("token", token);
-		params.put("codea", codea);
-		params.put("codeb", codeb);
-		params.put("page", page);
-		post("getSickdesListType2", params, callBack);
+		post("getSickdesListType2", callBack, "doctorid", doctorid, "token", token, "codea", codea,
+				"codeb", codeb, "page", page);
 	}
 
 	public static void getSickdesListByType(AjaxCallBack<String> callBack, String doctorid, String token, String codea, String codeb, String page) {
-		LoggingParams params = new LoggingParams();
-		params.put("doctorid", doctorid);
-		params.put("token", token);
-		params.put("codea", codea);
-		params.put("codeb", codeb);
-		params.put("page", page);
-		post("getSickdesListByType", params, callBack);
+		post("getSickdesListByType", callBack, "doctorid", doctorid, "token", token, "codea", codea,
+				"codeb", codeb, "page", page);
 	}
 
 	public static void getOrderList(AjaxCallBack<String> callBack, String token, String doctorid, String type, String status, String paystatus, String date, String page) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("type", type);
-		params.put("status", status);
-		params.put("paystatus", paystatus);
-		params.put("date", date);
-		params.put("page", page);
-		post("getOrderList", params, callBack);
+		post("getOrderList", callBack, "token", token, "doctorid", doctorid, "type", type,
+				"status", status, "paystatus", paystatus, "date", date, "page", page);
 	}
 
 	public static void getOrderListByPage(AjaxCallBack<String> callBack, String token, String doctorid, String month, int page) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("month", month);
-		params.putInt("page", page);
-		post("getOrderListByPage", params, callBack);
+		post("getOrderListByPage", callBack, "token", token, "doctorid", doctorid, "month", month,
+				"page", page);
 	}
 
 	public static void getSickdesInfo(AjaxCallBack<String> callBack, String sickdesid, String token) {
-		LoggingParams params = new LoggingParams();
-		params.put("sickdesid", sickdesid);
-		params.put("token", token);
-		post("getSickdesInfo", params, callBack);
+		post("getSickdesInfo", callBack, "sickdesid", sickdesid, "token", token);
 	}
 
 	public static void receiveSickdes(AjaxCallBack<String> callBack, String token, String sickdesid, String doctorid) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("sickdesid", sickdesid);
-		params.put("doctorid", doctorid);
-		post("receiveSickdes", params, callBack);
+		post("receiveSickdes", callBack, "token", token, "sickdesid", sickdesid,
+				"doctorid", doctorid);
 	}
 
 	public static void referralKeshi(AjaxCallBack<String> callBack, String token, String sickdesid, String keshi) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("sickdesid", sickdesid);
-		params.put("keshi", keshi);
-		post("referralKeshi", params, callBack);
+		post("referralKeshi", callBack, "token", token, "sickdesid", sickdesid, "keshi", keshi);
 	}
 
 	public static void getKeshiList(AjaxCallBack<String> callBack, String token) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		post("getKeshiList", params, callBack);
+		post("getKeshiList", callBack, "token", token);
 	}
 
 	public static void getHospitalsList(AjaxCallBack<String> callBack, String token) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		post("getHospitalsList", params, callBack);
+		post("getHospitalsList", callBack, "token", token);
 	}
 
 	public static void getZhichengList(AjaxCallBack<String> callBack) {
-		LoggingParams params = new LoggingParams();
-
-		post("getZhichengList", params, callBack);
+		post("getZhichengList", callBack);
 	}
 
 	public static void getMessageList(AjaxCallBack<String> callBack, String token, String sickdesid, String messageid, String page, String state) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("sickdesid", sickdesid);
-		params.put("messageid", messageid);
-		params.put("page", page);
-		params.put("state", state);
-		post("getMessageList", params, callBack);
+		post("getMessageList", callBack, "token", token, "sickdesid", sickdesid,
+				"messageid", messageid, "page", page, "state", state);
 	}
 
 	public static void addMessage(AjaxCallBack<String> callBack, String token, String doctorid, String userid, String type, String message, String sickdesid) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("userid", userid);
-		params.put("type", type);
-		params.put("message", message);
-		params.put("sickdesid", sickdesid);
-		post("addMessage", params, callBack);
+		post("addMessage", callBack, "token", token, "doctorid", doctorid, "userid", userid,
+				"type", type, "message", message, "sickdesid", sickdesid);
 	}
 
 	public static void addMessageFile(AjaxCallBack<String> callBack, String token, String doctorid, String userid, String type, String sickdesid, String filePath) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("userid", userid);
-		params.put("type", type);
-		params.put("sickdesid", sickdesid);
-		params.put("file", new File(filePath));
-		post("addMessageFile", params, callBack);
+		post("addMessageFile", callBack, "token", token, "doctorid", doctorid, "userid", userid,
+				"type", type, "sickdesid", sickdesid, "file", new File(filePath));
 	}
 
 	public static void addMessageAttachment(AjaxCallBack<String> callBack, String token, String doctorid, String userid, String type, String sickdesid, String filePath) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("userid", userid);
-		params.put("type", type);
-		params.put("sickdesid", sickdesid);
-		params.put("file", new File(filePath));
-		post("addMessageAttachment", params, callBack);
+		post("addMessageAttachment", callBack, "token", token, "doctorid", doctorid,
+				"userid", userid, "type", type, "sickdesid", sickdesid, "file", new File(filePath));
 	}
 
 	public static void getMbList(AjaxCallBack<String> callBack, String token, String doctorid, String page) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("page", page);
-		post("getMbList", params, callBack);
+		post("getMbList", callBack, "token", token, "doctorid", doctorid, "page", page);
 	}
 
 	public static void addMb(AjaxCallBack<String> callBack, String token, String doctorid, String id, String message) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("id", id);
-		params.put("message", message);
-		post("addMb", params, callBack);
+		post("addMb", callBack, "token", token, "doctorid", doctorid, "id", id, "message", message);
 	}
 
 	public static void deleteMb(AjaxCallBack<String> callBack, String token, String doctorid, String id) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("id", id);
-		post("deleteMb", params, callBack);
+		post("deleteMb", callBack, "token", token, "doctorid", doctorid, "id", id);
 	}
 
 	public static void getServicePrice(AjaxCallBack<String> callBack, String token, String doctorid) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		post("getServicePrice", params, callBack);
+		post("getServicePrice", callBack, "token", token, "doctorid", doctorid);
 	}
 
 	public static void setServicePrice(AjaxCallBack<String> callBack, String token, String doctorid, String flag, String tel, String data) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("flag", flag);
-		params.put("tel", tel);
-		params.put("data", data);
-		post("setServicePrice", params, callBack);
+		post("setServicePrice", callBack, "token", token, "doctorid", doctorid, "flag", flag,
+				"tel", tel, "data", data);
 	}
 
 	public static void getDoctorDtime(AjaxCallBack<String> callBack, String token, String doctorid, String date) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("date", date);
-		post("getDoctorDtime", params, callBack);
+		post("getDoctorDtime", callBack, "token", token, "doctorid", doctorid, "date", date);
 	}
 
 	public static void setReservationTime(AjaxCallBack<String> callBack, String token, String doctorid, String data) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("data", data);
-		post("setReservationTime", params, callBack);
+		post("setReservationTime", callBack, "token", token, "doctorid", doctorid, "data", data);
 	}
 
 	public static void getDoctorOfflineTime(AjaxCallBack<String> callBack, String token, String doctorid, String begdate, String enddate) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("begdate", begdate);
-		params.put("enddate", enddate);
-		post("getDoctorOfflineTime", params, callBack);
+		post("getDoctorOfflineTime", callBack, "token", token, "doctorid", doctorid,
+				"begdate", begdate, "enddate", enddate);
 	}
 
 	public static void setDoctorOfflineTime(AjaxCallBack<String> callBack, String token, String doctorid, String begdate, String enddate, String data) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("doctorid", doctorid);
-		params.put("begdate", begdate);
-		params.put("enddate", enddate);
-		params.put("data", data);
-		post("setDoctorOfflineTime", params, callBack);
+		post("setDoctorOfflineTime", callBack, "token", token, "doctorid", doctorid,
+				"begdate", begdate, "enddate", enddate, "data", data);
 	}
 
 	public static void getDoctorInfo(AjaxCallBack<String> callBack, String doctorid, String token, String flag) {
-		LoggingParams params = new LoggingParams();
-		params.put("doctorid", doctorid);
-		params.put("token", token);
-		params.put("flag", flag);
-		post("getDoctorInfo", params, callBack);
+		post("getDoctorInfo", callBack, "doctorid", doctorid, "token", token, "flag", flag);
 	}
 
 	public static void updateDoctorInfo(AjaxCallBack<String> callBack, String doctorid, String token, String name, String sexy, String tel, String email, String ia, String hospital, String keshi, String zhicheng, String hospitaladdr, String gxsign, String des, String background, String job, String result) {
-		LoggingParams params = new LoggingParams();
-		params.put("doctorid", doctorid);
-		params.put("token", token);
-		params.put("name", name);
-		params.put("sexy", sexy);
-		params.put("tel", tel);
-		params.put("email", email);
-		params.put("ia", ia);
-		params.put("hospital", hospital);
-		params.put("keshi", keshi);
-		params.put("zhicheng", zhicheng);
-		params.put("hospitaladdr", hospitaladdr);
-		params.put("gxsign", gxsign);
-		params.put("des", des);
-		params.put("background", background);
-		params.put("job", job);
-		params.put("result", result);
-		post("updateDoctorInfo", params, callBack);
+		post("updateDoctorInfo", callBack, "doctorid", doctorid, "token", token, "name", name,
+				"sexy", sexy, "tel", tel, "email", email, "ia", ia, "hospital", hospital,
+				"keshi", keshi, "zhicheng", zhicheng, "hospitaladdr", hospitaladdr, "gxsign", gxsign,
+				"des", des, "background", background, "job", job, "result", result);
 	}
 
 	public static void modifyPhoto(AjaxCallBack<String> callBack, String token, String filePath, String doctorid) {
-		LoggingParams params = new LoggingParams();
-		params.put("token", token);
-		params.put("file", new File(filePath));
-		params.put("doctorid", doctorid);
-		post("modifyPhoto", params, callBack);
+		post("modifyPhoto", callBack, "token", token, "file", new File(filePath),
+				"doctorid", doctorid);
 	}
 }
