@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in: the messages of a question (list, send text, image and voice,
- * new patient messages for the polling service), the transfer of a question to another
- * department, and a way to add a patient's message as the patient's app would.
+ * Part of the backend stand-in: the messages of a question (list, send text, image and voice), the
+ * transfer of a question to another department, and a way to add a patient's message as the
+ * patient's app would.
  */
 package backend;
 
@@ -23,18 +23,6 @@ public class ChatOps {
             JsonArray list = new JsonArray();
             for (JsonObject m : store.table("messages")) {
                 if (s(m, "sickdesid").equals(r.p("sickdesid")) && Long.parseLong(s(m, "id")) > after) list.add(chat(m));
-            }
-            return ok(page(list));
-        });
-        server.op("getPollingMessageList", r -> {
-            JsonObject doctor = r.doctor();
-            if (doctor == null) return fail("2", "登录已失效");
-            JsonArray list = new JsonArray();
-            for (JsonObject m : store.table("messages")) {
-                JsonObject q = store.find("questions", "id", s(m, "sickdesid"));
-                if (q != null && s(q, "doctorid").equals(s(doctor, "id")) && s(m, "talktype").equals("1")
-                        && (r.p("sickdesid").equals("0") || r.p("sickdesid").equals(s(q, "id")))
-                        && s(m, "createtime").compareTo(r.p("lasttime")) > 0) list.add(chat(m));
             }
             return ok(page(list));
         });

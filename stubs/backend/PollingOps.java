@@ -37,21 +37,22 @@ class PollingOps {
             return ok(data);
         });
 
-        // The counts of what is new since lasttime (from that second on, so that nothing made in
-        // the second of the last poll is missed). fs: unassigned questions of the doctor's
+        // The counts of what is new since lasttime: made from that second on and before the second
+        // of this answer, which goes back as servicetime, so each item is reported by exactly one
+        // poll (see inPollWindow). fs: unassigned questions of the doctor's
         // department; tw, sr, fp: patient messages on the doctor's picture consultations (codes
         // 2/0), private-doctor consultations (2/1) and other questions; allorder: their sum.
         server.op("getPollingPromptList", r -> {
             JsonObject doctor = r.doctor();
             if (doctor == null || !s(doctor, "id").equals(r.p("doctorid"))) return fail("2", "登录已失效");
-            String since = r.p("lasttime");
+            String now = Store.now();
             int fs = 0, tw = 0, sr = 0, fp = 0;
             for (JsonObject q : store.table("questions")) {
                 String owner = s(q, "doctorid");
                 if ((owner.isEmpty() || owner.equals("0")) && s(q, "keshi").equals(s(doctor, "keshi"))
-                        && s(q, "createdate").compareTo(since) >= 0) fs++;
+                        && inPollWindow(s(q, "createdate"), r.p("lasttime"), now)) fs++;
             }
-            for (JsonObject m : newPatientMessages(store, s(doctor, "id"), "0", since)) {
+            for (JsonObject m : newPatientMessages(store, s(doctor, "id"), "0", r.p("lasttime"), now)) {
                 JsonObject q = store.find("questions", "id", s(m, "sickdesid"));
                 if (s(q, "codea").equals("2") && s(q, "codeb").equals("0")) tw++;
                 else if (s(q, "codea").equals("2") && s(q, "codeb").equals("1")) sr++;
@@ -63,34 +64,40 @@ class PollingOps {
             data.addProperty("tw", String.valueOf(tw));
             data.addProperty("sr", String.valueOf(sr));
             data.addProperty("fp", String.valueOf(fp));
-            data.addProperty("servicetime", Store.now());
+            data.addProperty("servicetime", now);
             return ok(data);
         });
 
-        // Patient messages from lasttime on, on the doctor's questions ("0": all of them).
+        // Patient messages new since lasttime as above, on the doctor's questions ("0": all of them).
         server.op("getPollingMessageList", r -> {
             JsonObject doctor = r.doctor();
             if (doctor == null || !s(doctor, "id").equals(r.p("doctorid"))) return fail("2", "登录已失效");
+            String now = Store.now();
             JsonArray list = new JsonArray();
-            for (JsonObject m : newPatientMessages(store, s(doctor, "id"), r.p("sickdesid"), r.p("lasttime"))) {
+            for (JsonObject m : newPatientMessages(store, s(doctor, "id"), r.p("sickdesid"), r.p("lasttime"), now)) {
                 JsonObject chat = m.deepCopy();
                 chat.addProperty("message_id", s(m, "id"));
                 list.add(chat);
             }
             JsonObject data = new JsonObject();
             data.add("list", list);
-            data.addProperty("servicetime", Store.now());
+            data.addProperty("servicetime", now);
             return ok(data);
         });
     }
 
-    private static List<JsonObject> newPatientMessages(Store store, String doctorId, String sickdesId, String since) {
+    /** Whether a time falls in [lasttime, now): the second of the answer is left to the next poll. */
+    private static boolean inPollWindow(String time, String lasttime, String now) {
+        return time.compareTo(lasttime) >= 0 && time.compareTo(now) < 0;
+    }
+
+    private static List<JsonObject> newPatientMessages(Store store, String doctorId, String sickdesId, String lasttime, String now) {
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject m : store.table("messages")) {
             JsonObject q = store.find("questions", "id", s(m, "sickdesid"));
             if (q == null || !s(q, "doctorid").equals(doctorId) || !s(m, "talktype").equals("1")) continue;
             if (!sickdesId.equals("0") && !sickdesId.isEmpty() && !s(q, "id").equals(sickdesId)) continue;
-            if (s(m, "createtime").compareTo(since) >= 0) found.add(m);
+            if (inPollWindow(s(m, "createtime"), lasttime, now)) found.add(m);
         }
         return found;
     }

@@ -17,22 +17,24 @@ import static backend.Store.s;
 
 class QuestionOps {
     static final int PAGE_SIZE = 10;
+    /** The unanswered list's page: the Q&A page takes one shorter than this as the last. */
+    static final int UNANSWERED_PAGE_SIZE = 100;
 
     static void register(final BackendServer server) {
         final Store store = server.store;
         server.op("getSickdesListByKeshi", r -> {
             if (r.doctor() == null) return fail("2", "登录已失效");
-            return page(store, r, q -> isNew(q) && s(q, "keshi").equals(r.p("keshi")));
+            return page(store, r, PAGE_SIZE, q -> isNew(q) && s(q, "keshi").equals(r.p("keshi")));
         });
         server.op("getSickdesListType1", r -> {
             JsonObject doctor = r.doctor();
             if (doctor == null) return fail("2", "登录已失效");
-            return page(store, r, q -> s(q, "doctorid").equals(s(doctor, "id")) && s(q, "lasttalktype").equals("1"));
+            return page(store, r, UNANSWERED_PAGE_SIZE, q -> s(q, "doctorid").equals(s(doctor, "id")) && patientSpokeLast(q));
         });
         server.op("getSickdesListType2", r -> {
             JsonObject doctor = r.doctor();
             if (doctor == null) return fail("2", "登录已失效");
-            return page(store, r, q -> s(q, "doctorid").equals(s(doctor, "id")) && !s(q, "lasttalktype").equals("1"));
+            return page(store, r, PAGE_SIZE, q -> s(q, "doctorid").equals(s(doctor, "id")) && !patientSpokeLast(q));
         });
         server.op("getSickdesInfo", r -> {
             if (r.doctor() == null) return fail("2", "登录已失效");
@@ -58,6 +60,11 @@ class QuestionOps {
         return doctorId.isEmpty() || doctorId.equals("0");
     }
 
+    /** A question whose last message is the patient's, or that has only the question itself. */
+    static boolean patientSpokeLast(JsonObject question) {
+        return s(question, "lasttalktype").equals("1") || s(question, "lasttalktype").isEmpty();
+    }
+
     /** Whether the question has the filter codes asked for; "-1" asks for any. */
     static boolean codesMatch(JsonObject question, String codea, String codeb) {
         return (codea.equals("-1") || s(question, "codea").equals(codea))
@@ -70,8 +77,8 @@ class QuestionOps {
         return last.isEmpty() ? s(question, "createdate") : last;
     }
 
-    /** The requested page of the questions that pass the filter and the codes, newest first. */
-    static JsonObject page(Store store, BackendServer.Request r, Predicate<JsonObject> filter) {
+    /** The requested page (of size questions) of those that pass the filter and the codes, newest first. */
+    static JsonObject page(Store store, BackendServer.Request r, int size, Predicate<JsonObject> filter) {
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject q : store.table("questions")) {
             if (filter.test(q) && codesMatch(q, r.p("codea"), r.p("codeb"))) found.add(q);
@@ -79,7 +86,7 @@ class QuestionOps {
         found.sort((a, b) -> latest(b).compareTo(latest(a)));
         int page = r.p("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(r.p("page")));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) list.add(found.get(i));
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) list.add(found.get(i));
         JsonObject data = new JsonObject();
         data.add("list", list);
         return ok(data);

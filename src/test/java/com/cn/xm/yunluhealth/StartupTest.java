@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.pc.ioc.event.EventBus;
+import com.cn.xm.yunluhealth.entity.PollingCount;
 import com.cn.xm.yunluhealth.polling.ChatService;
 import com.cn.xm.yunluhealth.ui.homepage.AlertsActivity;
 import com.cn.xm.yunluhealth.util.PrefsUtils;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -25,10 +28,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
+import backend.ChatOps;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -91,24 +97,47 @@ public class StartupTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
+    /** Keeps the counts each poll posts to the clinic page. */
+    public static class PostedCounts {
+        final List<PollingCount> posted = new ArrayList<PollingCount>();
+
+        public void onEventMainThread(Map<String, Object> events) {
+            if (events.containsKey("pollingCount")) posted.add((PollingCount) events.get("pollingCount"));
+        }
+    }
+
     @Test
-    public void countsOfANewQuestionArriveOnTheClinicPage() throws Exception {
+    public void theClinicPageCountsEachNewItemOnce() throws Exception {
         signIn();
         String minuteAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 60000));
         PrefsUtils.putString("1Polling_lastPTime", minuteAgo, app);
+        PostedCounts counts = new PostedCounts();
+        EventBus.getDefault().register(counts);
+        ActivityController<MainActivity> main;
+        // Held, the stand-in answers the start-up polls of the screen and its clinic page only after
+        // a patient's message is made, most likely in the same second.
+        synchronized (server.store) {
+            main = Robolectric.buildActivity(MainActivity.class).setup();
+            ChatOps.addPatientMessage(server, "130", "1", "医生，还在咳嗽");
+        }
+        View page = main.get().getWindow().getDecorView();
+        waitFor(() -> counts.posted.size() == 2);
+        String firstTw = text(page, R.id.clinic_count_tw);
+        assertEquals("0", text(page, R.id.clinic_count_fs));
+
+        // A question made just after those polls, and the page shown again in a later second.
         JsonObject question = new JsonObject();
         question.addProperty("keshi", "2");
         question.addProperty("doctorid", "0");
-        question.addProperty("createdate", Store.now());
+        String made = Store.now();
+        question.addProperty("createdate", made);
         server.store.add("questions", question);
-        final View page;
-        // Held, the stand-in answers no poll before the screen and its clinic page have both asked.
-        synchronized (server.store) {
-            page = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
-        }
-        waitFor(() -> text(page, R.id.clinic_count_fs).equals("1"));
-        assertEquals("1", text(page, R.id.clinic_count_all));
-        assertEquals("0", text(page, R.id.clinic_count_tw));
+        while (Store.now().compareTo(made) <= 0) Thread.sleep(50);
+        main.pause().resume();
+        waitFor(() -> counts.posted.size() == 3);
+        EventBus.getDefault().unregister(counts);
+        assertEquals("1", text(page, R.id.clinic_count_fs));
+        assertEquals(1, Integer.parseInt(firstTw) + Integer.parseInt(text(page, R.id.clinic_count_tw)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -85,6 +86,12 @@ public class QuestionPageTest extends AppTestBase {
     @Test
     public void theThreeListsShowTheQuestionsAndLoadTheirNextPage() throws Exception {
         signIn();
+        for (int i = 0; i < 7; i++) { // older unanswered questions: 12 in all, which the page takes in one
+            JsonObject older = server.store.find("questions", "id", "115").deepCopy();
+            older.remove("id");
+            older.addProperty("lastcreatedate", "2026-11-0" + (i + 1) + " 08:00:00");
+            server.store.add("questions", older);
+        }
         openQuestionPage();
         waitFor(() -> rows(R.id.lvWD) == 10);
         assertEquals("139*****0011", row(R.id.lvWD, 0, R.id.tvPatientName));
@@ -96,9 +103,9 @@ public class QuestionPageTest extends AppTestBase {
 
         main.findViewById(R.id.rlUnAns).performClick();
         assertEquals(View.VISIBLE, list(R.id.lvUnReply).getVisibility());
-        assertEquals(5, rows(R.id.lvUnReply));
+        assertEquals(12, rows(R.id.lvUnReply));
         assertEquals("复诊：症状好转", row(R.id.lvUnReply, 0, R.id.tvMessage));
-        assertEquals("5", text(main.getWindow().getDecorView(), R.id.tvNum));
+        assertEquals("12", text(main.getWindow().getDecorView(), R.id.tvNum));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tab_wd_dot).getVisibility());
 
         main.findViewById(R.id.rlAlreadyAns).performClick();
@@ -192,6 +199,22 @@ public class QuestionPageTest extends AppTestBase {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("112", chat.getStringExtra("sickdesId"));
         assertEquals("发烧三天，咳嗽", QuestionRepository.getInstance().getQuestion(112).getMainsick());
+
+        // Unanswered until the doctor's reply, then answered.
+        main.findViewById(R.id.rlUnAns).performClick();
+        waitFor(() -> rows(R.id.lvUnReply) == 5);
+        drag(list(R.id.lvUnReply), 20, 300);
+        waitFor(() -> rows(R.id.lvUnReply) == 6);
+        ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        ((EditText) chatScreen.findViewById(R.id.etContent)).setText("多喝温水");
+        chatScreen.findViewById(R.id.tvSend).performClick();
+        waitFor(() -> Store.s(server.store.find("questions", "id", "112"), "lasttalktype").equals("2"));
+        drag(list(R.id.lvUnReply), 20, 300);
+        waitFor(() -> rows(R.id.lvUnReply) == 5);
+        main.findViewById(R.id.rlAlreadyAns).performClick();
+        waitFor(() -> rows(R.id.lvReply) == 10);
+        drag(list(R.id.lvReply), 20, 300);
+        waitFor(() -> rows(R.id.lvReply) == 10 && row(R.id.lvReply, 0, R.id.tvMessage).equals("多喝温水"));
     }
 
     @Test
