@@ -76,7 +76,7 @@ public class ChatOps {
     }
 
     /** A stored message as the app's Chat, with message_id beside id. */
-    private static JsonObject chat(JsonObject m) {
+    static JsonObject chat(JsonObject m) {
         JsonObject chat = m.deepCopy();
         chat.addProperty("message_id", s(m, "id"));
         return chat;

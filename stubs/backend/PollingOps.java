@@ -48,8 +48,7 @@ class PollingOps {
             String now = Store.now();
             int fs = 0, tw = 0, sr = 0, fp = 0;
             for (JsonObject q : store.table("questions")) {
-                String owner = s(q, "doctorid");
-                if ((owner.isEmpty() || owner.equals("0")) && s(q, "keshi").equals(s(doctor, "keshi"))
+                if (QuestionOps.isNew(q) && s(q, "keshi").equals(s(doctor, "keshi"))
                         && inPollWindow(s(q, "createdate"), r.p("lasttime"), now)) fs++;
             }
             for (JsonObject m : newPatientMessages(store, s(doctor, "id"), "0", r.p("lasttime"), now)) {
@@ -75,9 +74,7 @@ class PollingOps {
             String now = Store.now();
             JsonArray list = new JsonArray();
             for (JsonObject m : newPatientMessages(store, s(doctor, "id"), r.p("sickdesid"), r.p("lasttime"), now)) {
-                JsonObject chat = m.deepCopy();
-                chat.addProperty("message_id", s(m, "id"));
-                list.add(chat);
+                list.add(ChatOps.chat(m));
             }
             JsonObject data = new JsonObject();
             data.add("list", list);

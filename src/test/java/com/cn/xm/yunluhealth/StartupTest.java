@@ -138,6 +138,7 @@ public class StartupTest extends AppTestBase {
         EventBus.getDefault().unregister(counts);
         assertEquals("1", text(page, R.id.clinic_count_fs));
         assertEquals(1, Integer.parseInt(firstTw) + Integer.parseInt(text(page, R.id.clinic_count_tw)));
+        assertEquals(String.valueOf(2 - Integer.parseInt(firstTw)), text(page, R.id.clinic_count_all));
     }
 
     @Test
