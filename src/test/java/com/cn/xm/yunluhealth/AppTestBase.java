@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cn.xm.yunluhealth.entity.Login;
+import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.DoctorApi;
 import com.cn.xm.yunluhealth.util.LoginManager;
 import com.cn.xm.yunluhealth.util.PrefsUtils;
@@ -52,7 +53,7 @@ public abstract class AppTestBase {
         Login login = new Gson().fromJson(BackendServerAccess.login(doctor), Login.class);
         LoginManager.saveLogin(app, login);
         PrefsUtils.putString("phone", phone, app);
-        PrefsUtils.putString("psw", password, app);
+        PrefsUtils.putString("psw", CommonUtils.md5(password), app);
         return login;
     }
 

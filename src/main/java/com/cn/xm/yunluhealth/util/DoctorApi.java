@@ -10,7 +10,8 @@ import java.io.File;
 /**
  * The backend's operations. Each posts its named fields to the base address followed by the
  * operation's name; files go as multipart. Passwords are sent as their md5, as the password
- * change sends them. Replies reach the callbacks through WrappedStringCallback on the main thread.
+ * change sends them; loginDoctor is given the md5, which is what the stored login keeps. Replies
+ * reach the callbacks through WrappedStringCallback on the main thread.
  */
 public class DoctorApi {
 
@@ -35,7 +36,7 @@ public class DoctorApi {
 	}
 
 	public static void loginDoctor(String tel, String psw, String longitude, String latitude, AjaxCallBack<String> callBack) {
-		post("loginDoctor", callBack, "tel", tel, "psw", CommonUtils.md5(psw),
+		post("loginDoctor", callBack, "tel", tel, "psw", psw,
 				"longitude", longitude, "latitude", latitude);
 	}
 

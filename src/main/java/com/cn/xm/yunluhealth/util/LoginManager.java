@@ -82,9 +82,9 @@ public class LoginManager {
                 location.setLongitude(loc.getLongitude());
             }
         } else {
-            // The listener ignores every callback. The returned value comes only from
-            // getLastKnownLocation below, which may still be null.
-            manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1 * 1000, 0, new LocationListener() {
+            // One update is asked for, and the listener ignores it. The returned value comes only
+            // from getLastKnownLocation below, which may still be null.
+            manager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                 }
@@ -100,7 +100,7 @@ public class LoginManager {
                 @Override
                 public void onProviderDisabled(String provider) {
                 }
-            });
+            }, null);
             Location loc = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (loc != null) {
                 location.setLatitude(loc.getLatitude());

@@ -72,8 +72,9 @@ public class ForgetPasswordDialog extends Dialog implements View.OnClickListener
         resendButton.setOnClickListener(this);
 
         // The handler field is initialised before the constructor body runs, so it exists before
-        // this thread starts sending messages.
-        new Thread(new CountdownRunnable()).start();
+        // this thread starts sending messages. The thread ends when the dialog is dismissed.
+        countdownThread = new Thread(new CountdownRunnable());
+        countdownThread.start();
     }
 
     @Override
@@ -93,12 +94,14 @@ public class ForgetPasswordDialog extends Dialog implements View.OnClickListener
      */
     private static final int COUNTDOWN = 60;
     //发送注册验证码重新发送倒计时
-    int countdown = COUNTDOWN;
+    volatile int countdown = COUNTDOWN;
 
     /**
      * True means idle: the thread does not decrement and the resend button is enabled.
      */
-    boolean countdownFinished = true;
+    volatile boolean countdownFinished = true;
+
+    private Thread countdownThread;
 
     /**
      * Checks run in order and stop at the first failure, each showing its own toast. The password
@@ -158,8 +161,8 @@ public class ForgetPasswordDialog extends Dialog implements View.OnClickListener
 
         @Override
         public void run() {
-            // This loop never ends. Each second while counting, it decrements and sends what=1,
-            // and the handler ends the count on the main thread.
+            // Runs until the dialog is dismissed. Each second while counting, it decrements and sends
+            // what=1, and the handler ends the count on the main thread.
             while (true) {
                 if (!countdownFinished) {
                     countdown--;
@@ -170,7 +173,7 @@ public class ForgetPasswordDialog extends Dialog implements View.OnClickListener
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -181,5 +184,11 @@ public class ForgetPasswordDialog extends Dialog implements View.OnClickListener
         // 全屏宽度, 自适应高度
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         super.show();
+    }
+
+    @Override
+    protected void onStop() {
+        countdownThread.interrupt();
+        super.onStop();
     }
 }

@@ -28,7 +28,7 @@ class ModifyPswCallback extends AjaxCallBack<String> {
         activity.progressDialog.dismiss();
         EntityWrapper entityWrapper = new Gson().fromJson(t, EntityWrapper.class);
         if (entityWrapper.getStatus().equals("1")) {
-            PrefsUtils.putString("psw", activity.newPsw, activity.context);
+            PrefsUtils.putString("psw", CommonUtils.md5(activity.newPsw), activity.context);
             activity.activity.finish();
         } else {
             CommonUtils.showToast(activity.context, entityWrapper.getMsg());

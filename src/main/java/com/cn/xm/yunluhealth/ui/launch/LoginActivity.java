@@ -84,7 +84,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					location = LoginManager.getLocation(activity);
 				progressDialog = CommonUtils.showLoadingDialog(activity, "正在登录");
 				progressDialog.show();
-				DoctorApi.loginDoctor(phone, password, location.getLongitude() + "", location.getLatitude() + "", loginCallback);
+				DoctorApi.loginDoctor(phone, CommonUtils.md5(password), location.getLongitude() + "", location.getLatitude() + "", loginCallback);
 			}
 
 			break;
@@ -100,6 +100,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	public void onEventMainThread(Map<String, Object> event) {

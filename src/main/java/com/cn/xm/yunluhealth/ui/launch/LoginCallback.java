@@ -36,7 +36,7 @@ class LoginCallback extends AjaxCallBack<String> {
 			if (json.getStatus().equals("1")) {
 				LoginManager.saveLogin(activity.activity, json.getData());
 				PrefsUtils.putString("phone", activity.phoneInput.getText().toString(), activity);
-				PrefsUtils.putString("psw", activity.passwordInput.getText().toString(), activity);
+				PrefsUtils.putString("psw", CommonUtils.md5(activity.passwordInput.getText().toString()), activity);
 				Intent main = new Intent(activity.activity, MainActivity.class);
 				activity.activity.startActivity(main);
 				activity.activity.finish();

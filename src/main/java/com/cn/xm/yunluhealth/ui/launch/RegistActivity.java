@@ -43,8 +43,9 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 	String password;
 	private LocationEntity location;
 
-	int countdown = 60;
-	boolean countdownStopped = true;
+	volatile int countdown = 60;
+	volatile boolean countdownStopped = true;
+	private Thread countdownThread;
 	AjaxCallBack<String> registCallback = new RegistCallback(this);
 
 	@Override
@@ -54,7 +55,8 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_regist);
 		activity = this;
 		initViews();
-		new Thread(new CountdownTask()).start();
+		countdownThread = new Thread(new CountdownTask());
+		countdownThread.start();
 		location = LoginManager.getLocation(activity);
 
 	}
@@ -169,10 +171,11 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		countdownStopped = true;
+		countdownThread.interrupt();
 		super.onDestroy();
 	}
 
-	// Counts the verification code timer down once a second while it is running
+	// Counts the verification code timer down once a second while it is running; ends at onDestroy
 	private class CountdownTask implements Runnable {
 
 		@Override
@@ -188,7 +191,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 		}

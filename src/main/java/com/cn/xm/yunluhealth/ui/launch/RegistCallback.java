@@ -40,7 +40,7 @@ class RegistCallback extends AjaxCallBack<String> {
 			if (json.getStatus().equals("1")) {
 				Login login = json.getData();
 				PrefsUtils.putString("phone", activity.phone, activity);
-				PrefsUtils.putString("psw", activity.password, activity);
+				PrefsUtils.putString("psw", CommonUtils.md5(activity.password), activity);
 				LoginManager.saveLogin(activity.activity, login);
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("registSuccess", "");

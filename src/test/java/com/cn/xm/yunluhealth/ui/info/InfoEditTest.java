@@ -127,7 +127,7 @@ public class InfoEditTest extends AppTestBase {
         assertEquals("儿科", text(clinic, R.id.clinic_keshi));
 
         final String[] reply = new String[1];
-        DoctorApi.loginDoctor("13800000001", "123456", "0", "0", new AjaxCallBack<String>() {
+        DoctorApi.loginDoctor("13800000001", CommonUtils.md5("123456"), "0", "0", new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 reply[0] = t;

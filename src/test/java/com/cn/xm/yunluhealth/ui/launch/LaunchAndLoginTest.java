@@ -1,11 +1,15 @@
 package com.cn.xm.yunluhealth.ui.launch;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.cn.xm.yunluhealth.AppTestBase;
 import com.cn.xm.yunluhealth.MainActivity;
+import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.LoginManager;
 import com.cn.xm.yunluhealth.util.PrefsUtils;
 import com.cn.xm.yunluhealthd.R;
@@ -60,7 +64,19 @@ public class LaunchAndLoginTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("李明", LoginManager.loadLogin(app).getName());
         assertEquals("13800000001", PrefsUtils.getString2("phone", app));
-        assertEquals("123456", PrefsUtils.getString2("psw", app));
+        assertEquals(CommonUtils.md5("123456"), PrefsUtils.getString2("psw", app));
+    }
+
+    @Test
+    public void withGpsOffTheLoginScreenAsksTheNetworkForOneFix() {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+        shadowOf(manager).simulateLocation(LocationManager.NETWORK_PROVIDER, new Location(LocationManager.NETWORK_PROVIDER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.cn.xm.yunluhealth.WebActivity;
 import com.cn.xm.yunluhealth.ui.info.InfoEditActivity;
 import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.LoginManager;
+import com.cn.xm.yunluhealth.util.PrefsUtils;
 import com.cn.xm.yunluhealthd.R;
 import com.google.gson.JsonObject;
 
@@ -16,8 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import backend.Store;
 
@@ -59,6 +63,22 @@ public class RegistAndResetTest extends AppTestBase {
         assertEquals(InfoEditActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("13700000009", LoginManager.loadLogin(app).getTel());
         assertEquals(CommonUtils.md5("abc123"), Store.s(server.store.find("doctors", "tel", "13700000009"), "psw"));
+        assertEquals(CommonUtils.md5("abc123"), PrefsUtils.getString2("psw", app));
+    }
+
+    /** Live threads running the given countdown task. */
+    private static long countdowns(String task) {
+        return Thread.getAllStackTraces().entrySet().stream().filter(e -> e.getKey().isAlive()
+                && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().endsWith(task))).count();
+    }
+
+    @Test
+    public void theCodeCountdownEndsWithTheRegistrationScreen() throws Exception {
+        long before = countdowns("RegistActivity$CountdownTask");
+        ActivityController<RegistActivity> regist = Robolectric.buildActivity(RegistActivity.class).setup();
+        waitFor(() -> countdowns("RegistActivity$CountdownTask") == before + 1);
+        regist.pause().stop().destroy();
+        waitFor(() -> countdowns("RegistActivity$CountdownTask") == before);
     }
 
     @Test
@@ -81,6 +101,7 @@ public class RegistAndResetTest extends AppTestBase {
 
     @Test
     public void forgottenPasswordIsResetAndTheNewOneLogsIn() throws Exception {
+        long before = countdowns("ForgetPasswordDialog$CountdownRunnable");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_forgetPsw).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -90,6 +111,7 @@ public class RegistAndResetTest extends AppTestBase {
         type(dialog.getWindow().getDecorView(), R.id.etNewPsw, "newpass1");
         dialog.findViewById(R.id.tvOK).performClick();
         waitForToast("密码设置成功");
+        waitFor(() -> countdowns("ForgetPasswordDialog$CountdownRunnable") == before);
 
         type(login.getWindow().getDecorView(), R.id.login_telET, "13800000001");
         type(login.getWindow().getDecorView(), R.id.login_pswET, "newpass1");
