@@ -121,10 +121,11 @@ public class MyDatabase extends OrmLiteSqliteOpenHelper {
 
 	private synchronized static void unInit() {
 		if (database != null) {
+			// Cleared first: releaseHelper closes the helper again, which comes back here.
+			database = null;
 			OpenHelperManager.releaseHelper();
 			chatDao = null;
 			questionDao=null;
-			database = null;
 		}
 	}
 

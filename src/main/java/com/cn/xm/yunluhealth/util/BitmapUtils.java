@@ -62,15 +62,19 @@ public class BitmapUtils {
                         + "compress" + fileNameEnd;
                 File file = new File(fileName);
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baos.toByteArray());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(baos.toByteArray());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 recycleBitmap(bm);
                 bm = null;
                 return fileName;
             } catch (Exception e) {
-                // 保存失败时返回已生成的文件名
+                // 保存失败时返回null
+                fileName = null;
             }
         } catch (Error error) {
             // An Error such as OutOfMemoryError during decode or encode comes back as a
@@ -210,8 +214,8 @@ public class BitmapUtils {
 
     /**
      * The name has second resolution, so a second save within the same second deletes the first
-     * file. This returns null only if the directory cannot be created. A failed write still
-     * returns the path. The data is PNG, which is lossless, so the quality of 90 has no effect.
+     * file. This returns null if the directory cannot be created or the file cannot be written.
+     * The data is JPEG at quality 90, as the .jpg name says.
      */
     public static String saveBitmap(Bitmap bitmap) {
         File f1 = new File(Environment
@@ -236,13 +240,19 @@ public class BitmapUtils {
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(pictureFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos))
+                    return null;
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return pictureFile.getAbsolutePath();

@@ -213,7 +213,7 @@ public class CommonUtils {
 
 	public static int dipToPx(Context context, float dipValue) {
 		float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (dipValue / scale + 0.5f);
+		return (int) (dipValue * scale + 0.5f);
 	}
 
 	public static void setTextSafely(TextView view, String text) {

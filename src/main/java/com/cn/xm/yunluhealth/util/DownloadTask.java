@@ -17,11 +17,14 @@ class DownloadTask implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(this.fileUrl).openConnection();
+            conn = (HttpURLConnection) new URL(this.fileUrl).openConnection();
             conn.connect();
             int fileSize = conn.getContentLength();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             File fdir = new File(this.owner.saveDir);
             if (!fdir.exists()) {
                 // mkdir creates only the last directory level, so appDir must already exist.
@@ -30,7 +33,7 @@ class DownloadTask implements Runnable {
 
             String fName = this.owner.filePath;
             LogUtils.logError(fName);
-            FileOutputStream fos = new FileOutputStream(new File(fName));
+            fos = new FileOutputStream(new File(fName));
             int totalDownloadedSize = 0;
             byte[] tmp = new byte[1024];
             while (true) {
@@ -55,6 +58,13 @@ class DownloadTask implements Runnable {
             // only as 33.
             this.owner.handler.sendEmptyMessage(33);
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (is != null) is.close();
+            } catch (Exception e) {
+            }
+            if (conn != null) conn.disconnect();
         }
     }
 }

@@ -19,15 +19,18 @@ class DownloadTask2 implements Runnable {
 
 	@Override
 	public void run() {
+		HttpURLConnection con = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			URL url = new URL(manager.downloadUrl); // 创建链接
 
-			HttpURLConnection con = (HttpURLConnection) url.openConnection(); // 创建链接
+			con = (HttpURLConnection) url.openConnection(); // 创建链接
 			con.connect(); // 连接资源
 			int totalSize = con.getContentLength(); // 获得文件总大小
 
 			// 获得输入流
-			InputStream in = con.getInputStream();
+			in = con.getInputStream();
 			File file = new File(manager.apkDir);
 			// mkdir creates only the last directory level, so the parent must already exist.
 			if (!file.exists()) { // 判断路径是否存在
@@ -36,7 +39,7 @@ class DownloadTask2 implements Runnable {
 
 			String apkName = manager.apkPath;
 			File f = new File(apkName);
-			FileOutputStream out = new FileOutputStream(f); // 创建文件输出流
+			out = new FileOutputStream(f); // 创建文件输出流
 			byte[] b = new byte[1024 * 1];
 
 			int count = 0;
@@ -61,6 +64,13 @@ class DownloadTask2 implements Runnable {
 		} catch (Exception e) {
 			manager.handler.sendEmptyMessage(33);
 			e.printStackTrace();
+		} finally {
+			try {
+				if (out != null) out.close();
+				if (in != null) in.close();
+			} catch (Exception e) {
+			}
+			if (con != null) con.disconnect();
 		}
 	}
 }

@@ -95,7 +95,7 @@ public class BottomSelectDialog {
 
 		@Override
 		public Object getItem(int position) {
-			return items.get(position);
+			return getEntry(items, position).getValue();
 		}
 
 		@Override

@@ -134,10 +134,10 @@ public class InquiryDialog extends Dialog {
 			} else {
 				// if no confirm button just set the visibility to GONE
 				view.findViewById(R.id.positiveButton).setVisibility(View.GONE);
-				// With only one button left, the divider is hidden and the positive button gets
+				// With only one button left, the divider is hidden and the negative button gets
 				// the bottom background drawable.
 				view.findViewById(R.id.vLine).setVisibility(View.GONE);
-				((Button) (view.findViewById(R.id.positiveButton))).setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_inquirydialog_bottom));
+				((Button) (view.findViewById(R.id.negativeButton))).setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_inquirydialog_bottom));
 			}
 			// set the cancel button
 			if (negativeText != null) {
