@@ -18,6 +18,9 @@ class IncomeCallback extends AjaxCallBack<String> {
         super.onFailure(t, errorNo, strMsg);
         LogUtils.logError(strMsg);
         activity.loadingDialog.dismiss();
+        activity.loadingMore = false;
+        activity.incomeListView.onRefreshComplete();
+        activity.refreshHelper.hideFooter();
     }
 
     @Override
@@ -25,10 +28,13 @@ class IncomeCallback extends AjaxCallBack<String> {
         super.onSuccess(t);
         LogUtils.logError(t);
         activity.loadingDialog.dismiss();
+        activity.loadingMore = false;
         IncomeListWrapper incomeListWrapper = new Gson().fromJson(t, IncomeListWrapper.class);
         if (incomeListWrapper.getStatus().equals("1")) {
             activity.showIncomes(incomeListWrapper.getData().getList());
         } else {
+            activity.incomeListView.onRefreshComplete();
+            activity.refreshHelper.hideFooter();
             CommonUtils.showToast(activity.activity, incomeListWrapper.getMsg());
         }
     }

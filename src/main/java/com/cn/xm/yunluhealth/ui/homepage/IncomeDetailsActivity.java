@@ -37,10 +37,11 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
     int month;
     private TextView emptyView;
     Dialog loadingDialog;
-    private PullToRefreshHelper refreshHelper;
+    PullToRefreshHelper refreshHelper;
     DateTimeWheelDialog datePicker;
     int pageIndex = 1;
     private boolean hasMore = true;
+    boolean loadingMore;
     AjaxCallBack<String> httpCallback = new IncomeCallback(this);
 
     @Override
@@ -85,6 +86,7 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
 
     private void loadIncomes() {
         if (!NetworkUtils.isNetworkConnected(activity)) {
+            loadingDialog.dismiss();
             networkErrorView.setVisibility(View.VISIBLE);
             incomeListView.setVisibility(View.GONE);
         } else {
@@ -96,7 +98,11 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onLastItemVisible() {
+        if (loadingMore) {
+            return;
+        }
         if (hasMore) {
+            loadingMore = true;
             refreshHelper.showFooter();
             refreshHelper.showLoading();
             loadIncomes();
@@ -117,6 +123,9 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
         incomeListView.setRefreshing();
         pageIndex = 1;
         incomes.clear();
+        if (incomeAdapter != null) {
+            incomeAdapter.notifyDataSetChanged();
+        }
         loadIncomes();
         hasMore = true;
     }

@@ -19,7 +19,7 @@ class ModifyPswCallback extends AjaxCallBack<String> {
         super.onFailure(t, errorNo, strMsg);
         LogUtils.logError(strMsg);
         activity.progressDialog.dismiss();
-
+        CommonUtils.showToast(activity.context, strMsg);
     }
 
     @Override

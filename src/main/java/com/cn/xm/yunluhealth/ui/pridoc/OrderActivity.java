@@ -40,7 +40,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 	int page = 1;
 	private ArrayList<GetOrder> orders;
 	
-	private PullToRefreshHelper pullLoader; // 加载更多
+	PullToRefreshHelper pullLoader; // 加载更多
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,6 +139,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 			page = 1;
 			emptyView.setVisibility(View.GONE);
 			orders.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadOrders();
 		}
 	}

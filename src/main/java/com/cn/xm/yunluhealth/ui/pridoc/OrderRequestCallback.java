@@ -24,6 +24,7 @@ class OrderRequestCallback extends AjaxCallBack<String> {
 		super.onFailure(t, errorNo, errorMsg);
 		LogUtils.logError(errorMsg);
 		activity.listView.onRefreshComplete();
+		activity.pullLoader.hideFooterView();
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}
@@ -40,6 +41,7 @@ class OrderRequestCallback extends AjaxCallBack<String> {
 		if (result.getStatus().equals("1")) {
 			activity.showOrders(result.getData().getList());
 		} else {
+			activity.pullLoader.hideFooterView();
 			CommonUtils.showToast(activity.context, result.getMsg());
 		}
 	}

@@ -169,6 +169,11 @@ public class IncomeDetailsTest extends AppTestBase {
         assertEquals(lastMonth, text(screen.getWindow().getDecorView(), R.id.tvDate));
         waitFor(() -> shownRows() == Math.min(10, stored(lastMonth)) && !screen.incomeListView.isRefreshing());
         assertTrue(stored(lastMonth) > 0);
+
+        // A pull that the server does not answer ends the refreshing state.
+        server.stop();
+        drag(screen.incomeListView, list.getHeight() * 0.8f);
+        waitFor(() -> !screen.incomeListView.isRefreshing());
     }
 
     @Test
@@ -180,6 +185,7 @@ public class IncomeDetailsTest extends AppTestBase {
         View retry = screen.findViewById(R.id.rlNetWork);
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals(View.GONE, screen.incomeListView.getVisibility());
+        assertTrue(!screen.loadingDialog.isShowing());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         retry.performClick();

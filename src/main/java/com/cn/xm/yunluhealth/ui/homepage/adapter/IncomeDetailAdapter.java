@@ -110,10 +110,15 @@ import java.util.ArrayList;
   {
    holder.patientNameText.setText(incomes.get(position).getName());
   }
+  else
+  {
+   holder.patientNameText.setText("");
+  }
 
-  // Default label and colour for types that match no case in the switch below.
+  // Default label, colour and no icon for types that match no case in the switch below.
+  holder.serviceTypeIcon.setImageDrawable(null);
   holder.serviceTypeText.setText(R.string.pd_service);
-  holder.serviceTypeText.setTextColor(R.color.color_pd);
+  holder.serviceTypeText.setTextColor(context.getResources().getColor(R.color.color_pd));
 
   // money must be an integer string, because parseInt throws on "12.5". minute may be a decimal,
   // but it is cut to whole minutes.
