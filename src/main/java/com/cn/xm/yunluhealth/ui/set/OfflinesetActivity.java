@@ -219,10 +219,16 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
             return 0;
         }
 
+        // A row keeps its own slot's times, count and listeners, so the list must not recycle it.
+        @Override
+        public int getItemViewType(int i) {
+            return IGNORE_ITEM_VIEW_TYPE;
+        }
+
         public View getView(int i, View view, ViewGroup viewGroup) {
 
-            // A new row is only built when no recycled view is passed in. A recycled view is
-            // returned as it is, apart from reset().
+            // A new row is only built when no recycled view is passed in, which the list never
+            // does (see getItemViewType). A recycled view is returned as it is, apart from reset().
             OfflineItemView offlineItemView = (OfflineItemView) view;
             if (offlineItemView == null) {
                 OnlineTime onlineTime = (OnlineTime) times.get(i);
@@ -510,9 +516,8 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // The total is the sum of the row heights plus one divider between each pair of rows. For
         // example, 3 rows of 120 px with a 2 px divider give 360 + 2 × 2 = 364. With no rows the
-        // result is minus the divider height, so a 1 px divider gives -1, which LayoutParams reads
-        // as MATCH_PARENT.
-        params.height = totalHeight+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // result is 0.
+        params.height = totalHeight+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);

@@ -88,8 +88,8 @@ class PriceQueryCallback extends AjaxCallBack<String> {
 					break;
 				case 3:
 					if (CommonUtils.isEmpty(category.getOrdermoney())) {
-						activity.weekText.setText(activity.weekPrice + "元/周");
 						activity.weekPrice="0";
+						activity.weekText.setText(activity.weekPrice + "元/周");
 					} else {
 						activity.weekPrice=((int) Double.parseDouble(category.getOrdermoney()))+"";
 						activity.weekText.setText(((int) Double.parseDouble(category.getOrdermoney())) + "元/周");
@@ -108,8 +108,8 @@ class PriceQueryCallback extends AjaxCallBack<String> {
 					break;
 				case 4:
 					if (CommonUtils.isEmpty(category.getOrdermoney())) {
-						activity.yearText.setText(activity.yearPrice + "元/年");
 						activity.yearPrice="0";
+						activity.yearText.setText(activity.yearPrice + "元/年");
 					} else {
 						activity.yearPrice=((int) Double.parseDouble(category.getOrdermoney()))+"";
 						activity.yearText.setText(((int) Double.parseDouble(category.getOrdermoney())) + "元/年");

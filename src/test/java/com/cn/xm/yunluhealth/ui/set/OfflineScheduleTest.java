@@ -1,6 +1,8 @@
 package com.cn.xm.yunluhealth.ui.set;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,7 @@ import static backend.Store.s;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineScheduleTest extends SettingsTestBase {
@@ -119,5 +122,9 @@ public class OfflineScheduleTest extends SettingsTestBase {
         waitForRows(reloaded, 1);
         assertEquals(" 13:00:00", rowText(reloaded, 0, R.id.engtime));
         assertEquals("2", rowText(reloaded, 0, R.id.lineset_num));
+        // A submit without a network sends nothing and closes its loading dialog.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(again, R.id.btn_title_right);
+        assertFalse(dialog().isShowing());
     }
 }

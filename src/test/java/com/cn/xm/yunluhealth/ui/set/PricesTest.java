@@ -125,8 +125,13 @@ public class PricesTest extends SettingsTestBase {
     @Test
     public void currentVersionScreenSubmitsFourPrices() throws Exception {
         signIn();
+        storeRow("prices", "type", "3", "ordermoney", "", "status", "0");
+        storeRow("prices", "type", "4", "ordermoney", "", "status", "0");
         SetHelpActivity help = open(SetHelpActivity.class);
         waitForDialogGone();
+        // An empty stored price is shown as the 0 that would be sent.
+        assertEquals("0元/周", text(help.getWindow().getDecorView(), R.id.tvWeek));
+        assertEquals("0元/年", text(help.getWindow().getDecorView(), R.id.tvYear));
         click(help, R.id.sbTextState);
         ((EditText) help.findViewById(R.id.etPrice)).setText("15");
         click(help, R.id.btn_title_right);

@@ -56,6 +56,13 @@ public class TimeTableTest extends SettingsTestBase {
         tap(week, R.id.gvPMWed, 2);
         tap(week, R.id.gvPMWed, 3);
         tap(week, R.id.gvPMWed, 3);
+        // A refused submit and its retry send the week once.
+        JsonObject doctor = server.store.find("doctors", "id", "1");
+        String token = s(doctor, "accessToken");
+        doctor.addProperty("accessToken", "revoked");
+        click(week, R.id.btn_title_right);
+        waitForToast("登录已失效");
+        doctor.addProperty("accessToken", token);
         click(week, R.id.btn_title_right);
         waitFor(week::isFinishing);
         List<String> stored = storedBegtimes();
