@@ -154,11 +154,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 	 * 初始化对话信息
 	 */
 	private void setupChat() {
-		// Must run first, because the adapter below reads question.getPhoto().
+		// Must run first, because the adapter below reads question.getPhoto() when the row exists.
 		loadQuestion();
 		
 		chats = new ArrayList<Chat>();
-		chatAdapter = new ChatAdapter(chats, context, itemClickListener, question.getPhoto());
+		chatAdapter = new ChatAdapter(chats, context, itemClickListener, question == null ? null : question.getPhoto());
 		//给消息列表加载数据
 		listView.setAdapter(chatAdapter);
 		// Go to bottom

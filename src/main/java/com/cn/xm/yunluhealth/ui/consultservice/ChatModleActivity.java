@@ -83,6 +83,11 @@ public class ChatModleActivity extends BaseActivity implements View.OnClickListe
 				modelList.remove(position);
 			}
 			modelList.add(0, model);
+			if (modelAdapter == null) {
+				// No list was shown yet (offline without a cache, or the request failed).
+				modelAdapter = new HorizontalSlideAdapter(activity,this,modelList,fromChat);
+				listView.setAdapter(modelAdapter);
+			}
 			modelAdapter.notifyDataSetChanged();
 		}
 	}

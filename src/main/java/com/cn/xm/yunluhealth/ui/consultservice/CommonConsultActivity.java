@@ -37,12 +37,12 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 	private int consultType;		//咨询类型
 	QuestionRepository dao;
 	Dialog loadingDialog;
-	private ArrayList<Question> questions;
+	private ArrayList<Question> questions = new ArrayList<Question>();
 	private View emptyView;
 	private ConsultListAdapter adapter;
 	private Intent chatIntent;
 	private View netWorkView;
-	private ArrayList<Income> incomes;
+	private ArrayList<Income> incomes = new ArrayList<Income>();
 	private PullToRefreshHelper loadMoreHelper;
 	
 	/**
@@ -90,6 +90,8 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 		// from onClick.
 		if(!NetworkUtils.isNetworkConnected(context)){
 			netWorkView.setVisibility(View.VISIBLE);
+			// Not shown; a pull to refresh still ends in the list callbacks, which dismiss it.
+			loadingDialog = CommonUtils.showLoadingDialog(context);
 		}else{
 			loadingDialog = CommonUtils.showLoadingDialog(context);
 			loadingDialog.show();
@@ -221,8 +223,8 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	/**
-	 * Counts rows whose last talk type is "1". Returns 0 when no question list exists, as for type
-	 * 2 or when starting offline.
+	 * Counts rows whose last talk type is "1". Returns 0 when the question list is empty, as for
+	 * type 2 or when starting offline.
 	 */
 	private int countUnreadQuestions(){
 		int count = 0;

@@ -2,6 +2,7 @@ package com.cn.xm.yunluhealth.ui.consultservice;
 
 import com.cn.xm.yunluhealth.entity.wrapper.AllItemsWrapper;
 import com.cn.xm.yunluhealth.ui.consultservice.adapter.DepartmentAdapter;
+import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.LogUtils;
 import com.google.gson.Gson;
 
@@ -10,7 +11,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import java.util.ArrayList;
 
 /**
- * Loads the department list for a transfer. Failures are neither logged nor shown.
+ * Loads the department list for a transfer. A failed request shows its message.
  */
 class TransferListCallback extends AjaxCallBack<String> {
 
@@ -23,6 +24,7 @@ class TransferListCallback extends AjaxCallBack<String> {
   @Override
   public void onFailure(Throwable error, int errorCode, String message) {
     super.onFailure(error, errorCode, message);
+    CommonUtils.showToast(this.activity.context, message);
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -115,6 +116,23 @@ public class ChatModleTest extends AppTestBase {
         assertEquals(4, activity.listView.getCount());
         assertEquals("明天上午来门诊复查。", rowText(activity, 0));
         assertEquals("5", ((ChatModle) activity.listView.getAdapter().getItem(0)).getId());
+    }
+
+    @Test
+    public void addWorksWhenNoListWasShown() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ChatModleActivity activity = Robolectric.buildActivity(ChatModleActivity.class).setup().get();
+        assertNull(activity.listView.getAdapter());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        activity.titleRightButton.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        EditChatModleActivity editor = openEditor(started.intent);
+        save(editor, "明天上午来门诊复查。");
+        waitFor(editor::isFinishing);
+        shadowOf(activity).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("明天上午来门诊复查。", rowText(activity, 0));
     }
 
     @Test

@@ -177,6 +177,15 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void opensAQuestionNotYetStoredOnThePhone() throws Exception {
+        controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).putExtra("sickdesId", "118")).setup();
+        ChatActivity chat = controller.get();
+        waitFor(() -> chat.question != null && chat.chats.size() == 2);
+        assertEquals("周强", text(chat.getWindow().getDecorView(), R.id.tvName));
+    }
+
+    @Test
     public void newPatientMessagesArriveAndAreKept() throws Exception {
         ChatActivity chat = openWithHistory("115", 1);
         String voiceUrl = server.saveFile(new byte[] {1, 2, 3, 4}, ".mp3");

@@ -99,6 +99,7 @@ public class ConsultListTest extends AppTestBase {
 
     @Test
     public void pictureListPagesRefreshesAndReportsUnreadToTheClinicPage() throws Exception {
+        server.store.find("questions", "id", "130").remove("m");
         CommonConsultActivity consult = openFromClinic(R.id.clinic_tp, 5);
         int total = doctorRows("2", "0");
         assertTrue(total > 10);
@@ -112,6 +113,9 @@ public class ConsultListTest extends AppTestBase {
         PullToRefreshListView ptr = (PullToRefreshListView) consult.findViewById(R.id.lv);
         scrollToEnd(ptr);
         waitForRows(consult, total);
+        // the oldest question's patient is not known: its reused row shows no other patient's number
+        scrollToEnd(ptr);
+        assertEquals("", text(lastRow(list(consult), total), R.id.tvPatientName));
 
         // a question that arrives meanwhile shows at the top after a pull
         JsonObject q = server.store.find("questions", "id", "140").deepCopy();
@@ -185,8 +189,18 @@ public class ConsultListTest extends AppTestBase {
         assertFalse(chat.hasExtra("type"));
     }
 
+    /** The view shown for the last of n rows, once the list is scrolled to its end. */
+    private static View lastRow(ListView lv, int n) {
+        return lv.getChildAt(lv.getHeaderViewsCount() + n - 1 - lv.getFirstVisiblePosition());
+    }
+
     @Test
     public void phoneOrdersShowMaskedPhoneBookedTimeAndStatus() throws Exception {
+        JsonObject noTel = orders("2").get(0).deepCopy();
+        noTel.addProperty("id", "199");
+        noTel.addProperty("tel", "");
+        noTel.addProperty("createtime", "2026-01-01 08:00:00");
+        server.store.add("orders", noTel);
         CommonConsultActivity consult = openFromClinic(R.id.clinic_phone, 2);
         waitForRows(consult, Math.min(10, orders("2").size()));
         View booking = row(list(consult), phoneRow(consult, "13900000023"));
@@ -202,6 +216,9 @@ public class ConsultListTest extends AppTestBase {
         assertEquals("下午", text(booked, R.id.tvDay));
         assertEquals(View.GONE, booked.findViewById(R.id.tvPhoneAppointmenting).getVisibility());
         assertEquals(View.VISIBLE, booked.findViewById(R.id.tvPhoneAppointmented).getVisibility());
+        // the booking without a number shows none in its reused row
+        scrollToEnd((PullToRefreshListView) consult.findViewById(R.id.lv));
+        assertEquals("", text(lastRow(list(consult), rows(list(consult))), R.id.tvPatientName));
     }
 
     /** Doctor 1's orders of one type in the stand-in (the table is shared with the income list). */
@@ -235,6 +252,9 @@ public class ConsultListTest extends AppTestBase {
         assertNull(list(consult).getAdapter());
 
         shadowOf(cm).setActiveNetworkInfo(online);
+        // pulling the empty list loads it as well
+        pull((PullToRefreshListView) consult.findViewById(R.id.lv));
+        waitForRows(consult, 2);
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
         waitForRows(consult, 2);

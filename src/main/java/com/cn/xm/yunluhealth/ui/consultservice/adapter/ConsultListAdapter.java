@@ -121,6 +121,7 @@ public class ConsultListAdapter extends BaseAdapter {
                 // Masks the middle digits by keeping the first 3 characters and characters 7 to
                 // 10. For example, "12345678901" becomes "123*****8901". tel must have at least 11
                 // characters or substring throws.
+                viewHolder.patientName.setText("");
                 if (question1.getM() != null && question1.getM().getTel() != null) {
                     String tel = question1.getM().getTel();
                     StringBuffer formatedTel = new StringBuffer();
@@ -156,6 +157,7 @@ public class ConsultListAdapter extends BaseAdapter {
                 if (!CommonUtils.isEmpty(question5.getLastmessageid()) && question5.getLastmessageid().equals("0")) {
                     viewHolder.messageText.setText("主要症状：" + question5.getMainsick());
                 }
+                viewHolder.patientName.setText("");
                 if (question5.getM() != null && question5.getM().getTel() != null) {
                     String tel = question5.getM().getTel();
                     StringBuffer formatedTel = new StringBuffer();
@@ -201,6 +203,7 @@ public class ConsultListAdapter extends BaseAdapter {
                 if (!CommonUtils.isEmpty(question4.getLastmessageid()) && question4.getLastmessageid().equals("0")) {
                     viewHolder.messageText.setText("主要症状：" + question4.getMainsick());
                 }
+                viewHolder.patientName.setText("");
                 if (question4.getM() != null && question4.getM().getTel() != null) {
                     String tel = question4.getM().getTel();
                     StringBuffer formatedTel = new StringBuffer();
@@ -232,8 +235,8 @@ public class ConsultListAdapter extends BaseAdapter {
                     viewHolder.phoneAppointmentedText.setVisibility(View.VISIBLE);
                 }
                 String tel = incomes.get(position).getTel();
-                // Masked the same way as in the question cases. An empty tel leaves the previous
-                // row's name in place.
+                // Masked the same way as in the question cases. An empty tel shows no name.
+                viewHolder.patientName.setText("");
                 if (!CommonUtils.isEmpty(incomes.get(position).getTel())) {
                     StringBuffer formatedTel = new StringBuffer();
                     formatedTel.append(tel.substring(0, 3)).append("*****").append(tel.substring(7, 11));
@@ -287,6 +290,7 @@ public class ConsultListAdapter extends BaseAdapter {
                 if (!CommonUtils.isEmpty(question2.getLastmessageid()) && question2.getLastmessageid().equals("0")) {
                     viewHolder.messageText.setText("主要症状：" + question2.getMainsick());
                 }
+                viewHolder.patientName.setText("");
                 if (question2.getM() != null && question2.getM().getTel() != null) {
                     String tel = question2.getM().getTel();
                     StringBuffer formatedTel = new StringBuffer();

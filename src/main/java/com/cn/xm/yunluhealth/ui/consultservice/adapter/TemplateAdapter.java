@@ -54,9 +54,11 @@ public class TemplateAdapter extends BaseAdapter {
             viewHolder = (TemplateViewHolder) convertView.getTag();
         }
 
-        // Null entries skip setText, so a recycled row keeps the previous template's text.
+        // Null entries show a blank row rather than a recycled row's text.
         if (items.get(position) != null) {
             viewHolder.label.setText(items.get(position));
+        } else {
+            viewHolder.label.setText("");
         }
 
         return convertView;
