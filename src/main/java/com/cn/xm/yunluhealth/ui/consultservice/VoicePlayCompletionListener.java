@@ -3,6 +3,7 @@ package com.cn.xm.yunluhealth.ui.consultservice;
 import android.media.MediaPlayer;
 import android.view.Gravity;
 
+import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealthd.R;
 
 /**
@@ -16,8 +17,8 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		// Any exception here is swallowed, so a failed start leaves the button and flags in
-		// whatever state was reached.
+		// A failed start resets the button and says so; the release still stops a recorder that
+		// did start.
 		try{
 			panel.voiceRecorder.voiceButton.setSelected(true);
 			panel.voiceRecorder.voiceButton.setText(R.string.voice_p);
@@ -28,7 +29,11 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
 			panel.voiceRecorder.new RecordTimerThread().start();
 			panel.voiceRecorder.popupWindow.showAtLocation(panel.voiceRecorder.chatLayout,
 					Gravity.CENTER, 0, 0);
-		}catch(Exception e){}
+		}catch(Exception e){
+			panel.voiceRecorder.voiceButton.setSelected(false);
+			panel.voiceRecorder.voiceButton.setText(R.string.voice_n);
+			CommonUtils.showToast(panel.voiceRecorder.chatActivity, "录音失败");
+		}
 		
 	}
 

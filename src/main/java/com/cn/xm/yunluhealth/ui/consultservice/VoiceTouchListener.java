@@ -65,8 +65,12 @@ class VoiceTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_UP:
 			voiceRecorder.voiceButton.setText(R.string.voice_n);
-			// Release handling runs 200 ms later in VoiceReleaseTask, which receives this event.
-			new Handler().postDelayed(new VoiceReleaseTask(this, event), 200);
+			// A cue sound still playing no longer starts a recording once the button is up.
+			if (voiceRecorder.player != null)
+				voiceRecorder.player.setOnCompletionListener(null);
+			// Release handling runs 200 ms later in VoiceReleaseTask, which receives a copy of this
+			// event, since the framework recycles the event after dispatch.
+			new Handler().postDelayed(new VoiceReleaseTask(this, MotionEvent.obtain(event)), 200);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			y = event.getRawY();

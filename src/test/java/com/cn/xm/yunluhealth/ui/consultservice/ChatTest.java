@@ -7,6 +7,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -45,10 +47,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
@@ -342,7 +346,48 @@ public class ChatTest extends AppTestBase {
         File downloaded = new File(again.chats.get(2).getYpPath());
         assertArrayEquals(fetch(last(stored("118")).substring(4)), java.nio.file.Files.readAllBytes(downloaded.toPath()));
         row(again, 2).findViewById(R.id.flChatCommunicationR).performClick();
-        assertEquals(DataSource.toDataSource(downloaded.getPath()), shadowOf(again.chatAdapter.mediaPlayer).getDataSource());
+        MediaPlayer player = again.chatAdapter.mediaPlayer;
+        assertEquals(DataSource.toDataSource(downloaded.getPath()), shadowOf(player).getDataSource());
+        // Tapped again, the playing bubble stops and its player is freed.
+        row(again, 2).findViewById(R.id.flChatCommunicationR).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertNull(again.chatAdapter.mediaPlayer);
+        // A file that cannot be played is reported, and nothing is left playing.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(downloaded.getPath()), new IOException("gone"));
+        row(again, 2).findViewById(R.id.flChatCommunicationR).performClick();
+        assertEquals("语音播放失败", ShadowToast.getTextOfLatestToast());
+        assertNull(again.chatAdapter.mediaPlayer);
+        assertTrue(!(row(again, 2).findViewById(R.id.animation_view_right).getBackground() instanceof AnimationDrawable));
+    }
+
+    @Test
+    public void aRowReusedFromAVoiceMessageShowsOnlyItsOwnMessage() throws Exception {
+        patientSays("118", "3", server.saveFile(new byte[] {1, 2, 3}, ".mp3"), 1);
+        patientSays("118", "3", "", 2);
+        ChatActivity chat = openWithHistory("118", 4);
+        ListView list = chat.listView.getRefreshableView();
+        // The list hands the voice message's row to a text, and a text's row to an empty voice message.
+        View text = chat.chatAdapter.getView(0, row(chat, 2), list);
+        text.findViewById(R.id.flChatCommunicationL).performClick();
+        assertNull(chat.chatAdapter.mediaPlayer);
+        View voice = chat.chatAdapter.getView(3, row(chat, 0), list);
+        assertEquals(View.GONE, voice.findViewById(R.id.tvChatLCommunication).getVisibility());
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.recordBgL).getVisibility());
+    }
+
+    @Test
+    public void aTapEndingBeforeTheCueSoundRecordsNothing() throws Exception {
+        // The cue sound lasts a second; the press is let go after 50 ms.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ChatActivity chat = openWithHistory("118", 2);
+        chat.findViewById(R.id.rlVoice).performClick();
+        TextView voice = (TextView) chat.findViewById(R.id.tvVoice);
+        touch(voice, MotionEvent.ACTION_DOWN, 500);
+        idle(50);
+        touch(voice, MotionEvent.ACTION_UP, 500);
+        idle(1500);
+        assertNull(chat.chatConnection.recorder);
+        assertTrue(!voice.isSelected());
     }
 
     @Test

@@ -91,6 +91,9 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
 
         // The time header is always hidden in this adapter.
         viewHolder.timeText.setVisibility(View.GONE);
+        // Only voice bubbles with a message take clicks; a recycled row drops the listener it had.
+        viewHolder.leftCommunicationLayout.setOnClickListener(null);
+        viewHolder.rightCommunicationLayout.setOnClickListener(null);
 
         // talktype "1": message from the other party, shown on the left
         if (chats.get(position).getTalktype().equals("1")) {
@@ -120,8 +123,11 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                 viewHolder.leftCommunicationIcon.setTag(R.id.position, position);
                 viewHolder.leftRecordBg.setVisibility(View.GONE);
             } else if (chats.get(position).getMtype().equals("3")) {
-                // Voice bubbles are wired only when the message is non-empty; otherwise these
-                // views keep their recycled state.
+                // Voice bubbles are wired only when the message is non-empty; an empty one shows
+                // the voice icon and takes no click.
+                viewHolder.leftCommunicationText.setVisibility(View.GONE);
+                viewHolder.leftCommunicationIcon.setVisibility(View.GONE);
+                viewHolder.leftRecordBg.setVisibility(View.VISIBLE);
                 if (!CommonUtils.isEmpty(chats.get(position).getMessage())) {
                     viewHolder.leftCommunicationLayout.setOnClickListener(this);
                     // onClick reads two tags from this layout: the holder under R.id.view_holder
@@ -132,9 +138,6 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                             .setTag(chats.get(position));
                     viewHolder.leftCommunicationLayout
                             .setOnLongClickListener(new LeftMessageLongClickListener(this));
-                    viewHolder.leftCommunicationText.setVisibility(View.GONE);
-                    viewHolder.leftCommunicationIcon.setVisibility(View.GONE);
-                    viewHolder.leftRecordBg.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -168,6 +171,9 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                 viewHolder.rightRecordBg.setVisibility(View.GONE);
 
             } else if (chats.get(position).getMtype().equals("3")) {
+                viewHolder.rightCommunicationText.setVisibility(View.GONE);
+                viewHolder.rightImageMessage.setVisibility(View.GONE);
+                viewHolder.rightRecordBg.setVisibility(View.VISIBLE);
                 if (!CommonUtils.isEmpty(chats.get(position).getMessage())) {
                     viewHolder.rightCommunicationLayout.setOnClickListener(this);
                     viewHolder.rightCommunicationLayout.setTag(
@@ -176,10 +182,6 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                             .setTag(chats.get(position));
                     viewHolder.rightCommunicationLayout
                             .setOnLongClickListener(new RightMessageLongClickListener(this));
-
-                    viewHolder.rightCommunicationText.setVisibility(View.GONE);
-                    viewHolder.rightImageMessage.setVisibility(View.GONE);
-                    viewHolder.rightRecordBg.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -246,11 +248,15 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
         // holder under R.id.view_holder.
         Chat chat = (Chat) v.getTag();
         ChatViewHolder viewHolder = (ChatViewHolder) v.getTag(R.id.view_holder);
-        // A clip still playing is stopped first and its bubble reset to the static voice icon, so
-        // the previous clip does not keep playing.
+        // A clip still playing is stopped first, its player released and its bubble reset to the
+        // static voice icon, so the previous clip does not keep playing. Tapping the bubble whose
+        // clip is playing ends there.
         if (playingAnimation != null && playingAnimation.isRunning()) {
+            boolean stopOnly = mediaPlayer != null && chat == playingChat;
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
             playingAnimation.stop();
             if (!playingChat.getTalktype().equals("1")) {
@@ -260,7 +266,9 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                 playingVoiceView
                         .setBackgroundResource(R.drawable.chatfrom_group_voice_playing);
             }
-
+            if (stopOnly) {
+                return;
+            }
         }
         if (!chat.getTalktype().equals("1")
                 && !CommonUtils.isEmpty(chat.getMessage())) {
@@ -350,8 +358,13 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
                     .setOnCompletionListener(new VoicePlaybackCompletionListener(this, chat, viewHolder));
         } catch (Exception e) {
             e.printStackTrace();
+            // A source that cannot be played frees the player, resets the bubble and says so.
+            mediaPlayer.release();
+            mediaPlayer = null;
+            stopPlaying();
+            CommonUtils.showToast(context, "语音播放失败");
         }
-        // Recorded even when playback threw, so the next voice click still stops this animation.
+        // Recorded so the next voice click stops this clip first.
         playingAnimation = currentAnimation;
     }
 }
