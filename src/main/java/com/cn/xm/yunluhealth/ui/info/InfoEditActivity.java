@@ -438,8 +438,10 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.llHos: {
                 // -1 means not resolved yet. The current text is matched against hosList once.
-                // With no match it stays -1, and the dialog opens with nothing checked. hosList
-                // must already be loaded.
+                // With no match it stays -1, and the dialog opens with nothing checked. Until
+                // hosList has loaded, the tap opens nothing.
+                if (hosList == null)
+                    break;
                 if (hosIndex == -1) {
                     for (int i = 0; i < hosList.size(); i++) {
 
@@ -464,6 +466,8 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
             break;
             case R.id.llKeShi: {
                 // Same lookup as hospitals, against keShiList.
+                if (keShiList == null)
+                    break;
                 if(keShiIndex ==-1)
                 {
                     for (int i = 0; i < keShiList.size(); i++) {
@@ -489,6 +493,8 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
             case R.id.llZC: {
 
                 // Same lookup as hospitals, against zhichengList.
+                if (zhichengList == null)
+                    break;
                 if(zhichengIndex == -1)
                 {
                     for (int i = 0; i < zhichengList.size(); i++) {

@@ -81,7 +81,7 @@ public class SelectCityActivity extends BaseActivity implements
 		childCities = cityDao.getChildCities(cities);
 
 		// The adapter is built only when both groups and children are non-empty; otherwise
-		// cityAdapter stays null.
+		// cityAdapter stays null and a search finds nothing.
 		if (cities.size() != 0 && childCities.size() != 0) {
 			cityAdapter = new CityListAdapter(activity, cities, childCities);
 
@@ -119,7 +119,7 @@ public class SelectCityActivity extends BaseActivity implements
 			if (searchEdit.getText().toString().equals("")) {
 				CommonUtils.showToast(activity, "请输入城市名");
 				break;
-			} else {
+			} else if (cityAdapter != null) {
 				// Only exact child-name matches count; each match expands its group, so with
 				// several matches the last one stays selected.
 				for (int i = 0; i < cityAdapter.getGroupCount(); i++) {

@@ -49,14 +49,20 @@ import static backend.Store.s;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoEditTest extends AppTestBase {
 
-    private InfoEditActivity open(Intent intent) throws Exception {
-        InfoEditActivity a = Robolectric.buildActivity(InfoEditActivity.class, intent).setup().get();
+    /** Opens the form and taps the given rows while the stand-in, held, has sent no list yet. */
+    private InfoEditActivity open(Intent intent, int... rows) throws Exception {
+        InfoEditActivity a;
+        synchronized (server.store) {
+            a = Robolectric.buildActivity(InfoEditActivity.class, intent).setup().get();
+            for (int row : rows) a.findViewById(row).performClick();
+        }
         waitFor(() -> a.hosNames != null && a.keShiNames != null && a.zhichengNames != null);
         return a;
     }
@@ -148,7 +154,8 @@ public class InfoEditTest extends AppTestBase {
         doctor.addProperty("psw", CommonUtils.md5("654321"));
         server.store.add("doctors", doctor);
         signIn("13900000009", "654321");
-        InfoEditActivity edit = open(new Intent(app, InfoEditActivity.class));
+        InfoEditActivity edit = open(new Intent(app, InfoEditActivity.class), R.id.llHos, R.id.llKeShi, R.id.llZC);
+        assertNull(ShadowDialog.getLatestDialog());
         View form = edit.getWindow().getDecorView();
         assertEquals("", text(form, R.id.etName));
 
