@@ -15,7 +15,7 @@ import java.util.Random;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.ok;
-import static backend.Store.s;
+import static backend.Store.value;
 
 class AccountOps {
     private static final Random RANDOM = new Random();
@@ -24,49 +24,49 @@ class AccountOps {
         final Store store = server.store;
         store.load("seed-accounts.json");
         for (JsonObject doctor : store.table("doctors")) {
-            doctor.addProperty("psw", md5(s(doctor, "password")));
+            doctor.addProperty("psw", md5(value(doctor, "password")));
             doctor.remove("password");
         }
         server.op("loginDoctor", r -> {
-            JsonObject doctor = store.find("doctors", "tel", r.p("tel"));
-            if (doctor == null || !s(doctor, "psw").equals(r.p("psw"))) return fail("0", "手机号或密码错误");
+            JsonObject doctor = store.find("doctors", "tel", r.param("tel"));
+            if (doctor == null || !value(doctor, "psw").equals(r.param("psw"))) return fail("0", "手机号或密码错误");
             return ok(login(doctor));
         });
         server.op("getRegisterCode", r -> {
-            boolean known = store.find("doctors", "tel", r.p("tel")) != null;
-            if (r.p("type").equals("1") && known) return fail("0", "该手机号已注册");
-            if (r.p("type").equals("2") && !known) return fail("0", "该手机号未注册");
+            boolean known = store.find("doctors", "tel", r.param("tel")) != null;
+            if (r.param("type").equals("1") && known) return fail("0", "该手机号已注册");
+            if (r.param("type").equals("2") && !known) return fail("0", "该手机号未注册");
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             JsonObject row = new JsonObject();
-            row.addProperty("tel", r.p("tel"));
-            row.addProperty("type", r.p("type"));
+            row.addProperty("tel", r.param("tel"));
+            row.addProperty("type", r.param("type"));
             row.addProperty("code", code);
             store.table("codes").add(0, row);
-            BackendServer.log("verification code for " + r.p("tel") + " (type " + r.p("type") + "): " + code);
+            BackendServer.log("verification code for " + r.param("tel") + " (type " + r.param("type") + "): " + code);
             return ok(null);
         });
         server.op("registerDoctor", r -> {
-            if (store.find("doctors", "tel", r.p("tel")) != null) return fail("0", "该手机号已注册");
-            if (!codeMatches(store, r.p("tel"), "1", r.p("code"))) return fail("0", "验证码错误");
+            if (store.find("doctors", "tel", r.param("tel")) != null) return fail("0", "该手机号已注册");
+            if (!codeMatches(store, r.param("tel"), "1", r.param("code"))) return fail("0", "验证码错误");
             JsonObject doctor = new JsonObject();
-            doctor.addProperty("tel", r.p("tel"));
-            doctor.addProperty("psw", r.p("psw"));
+            doctor.addProperty("tel", r.param("tel"));
+            doctor.addProperty("psw", r.param("psw"));
             doctor.addProperty("status", "0");
             store.add("doctors", doctor);
             return ok(login(doctor));
         });
         server.op("retrievePassword", r -> {
-            JsonObject doctor = store.find("doctors", "tel", r.p("tel"));
+            JsonObject doctor = store.find("doctors", "tel", r.param("tel"));
             if (doctor == null) return fail("0", "该手机号未注册");
-            if (!codeMatches(store, r.p("tel"), "2", r.p("code"))) return fail("0", "验证码错误");
-            doctor.addProperty("psw", r.p("psw"));
+            if (!codeMatches(store, r.param("tel"), "2", r.param("code"))) return fail("0", "验证码错误");
+            doctor.addProperty("psw", r.param("psw"));
             return ok(null);
         });
         server.op("modifyDoctorPassword", r -> {
             JsonObject doctor = r.doctor();
-            if (doctor == null || !s(doctor, "id").equals(r.p("doctorid"))) return fail("2", "登录已失效");
-            if (!s(doctor, "psw").equals(r.p("oldpsw"))) return fail("0", "原密码错误");
-            doctor.addProperty("psw", r.p("newpsw"));
+            if (doctor == null || !value(doctor, "id").equals(r.param("doctorid"))) return fail("2", "登录已失效");
+            if (!value(doctor, "psw").equals(r.param("oldpsw"))) return fail("0", "原密码错误");
+            doctor.addProperty("psw", r.param("newpsw"));
             return ok(null);
         });
         server.op("getHospitalsList", r -> list(store, "hospitals"));
@@ -80,7 +80,7 @@ class AccountOps {
      */
     static JsonObject login(JsonObject doctor) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        if (s(doctor, "accessToken").isEmpty() || s(doctor, "expiredTime").compareTo(format.format(new Date())) <= 0) {
+        if (value(doctor, "accessToken").isEmpty() || value(doctor, "expiredTime").compareTo(format.format(new Date())) <= 0) {
             doctor.addProperty("accessToken", "t" + Long.toHexString(RANDOM.nextLong()));
             doctor.addProperty("expiredTime", format.format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L)));
         }
@@ -91,7 +91,7 @@ class AccountOps {
 
     private static boolean codeMatches(Store store, String tel, String type, String code) {
         for (JsonObject row : store.table("codes")) {
-            if (s(row, "tel").equals(tel) && s(row, "type").equals(type)) return s(row, "code").equals(code);
+            if (value(row, "tel").equals(tel) && value(row, "type").equals(type)) return value(row, "code").equals(code);
         }
         return false;
     }

@@ -167,14 +167,14 @@ public class BackendServer {
             }
         }
 
-        public String p(String name) {
+        public String param(String name) {
             String v = params.get(name);
             return v == null ? "" : v;
         }
 
         /** The doctor whose token this request carries, or null. */
         public JsonObject doctor() {
-            return server.store.doctorByToken(p("token"));
+            return server.store.doctorByToken(param("token"));
         }
 
         private void parseMultipart(byte[] body, String boundary) throws IOException {

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.ok;
-import static backend.Store.s;
+import static backend.Store.value;
 
 public class ChatOps {
 
@@ -18,17 +18,17 @@ public class ChatOps {
         final Store store = server.store;
         server.op("getMessageList", r -> {
             if (r.doctor() == null) return fail("2", "登录已失效");
-            if (store.find("questions", "id", r.p("sickdesid")) == null) return fail("0", "咨询不存在");
-            long after = r.p("messageid").isEmpty() ? 0 : Long.parseLong(r.p("messageid"));
+            if (store.find("questions", "id", r.param("sickdesid")) == null) return fail("0", "咨询不存在");
+            long after = r.param("messageid").isEmpty() ? 0 : Long.parseLong(r.param("messageid"));
             JsonArray list = new JsonArray();
             for (JsonObject m : store.table("messages")) {
-                if (s(m, "sickdesid").equals(r.p("sickdesid")) && Long.parseLong(s(m, "id")) > after) list.add(chat(m));
+                if (value(m, "sickdesid").equals(r.param("sickdesid")) && Long.parseLong(value(m, "id")) > after) list.add(chat(m));
             }
             return ok(page(list));
         });
         server.op("addMessage", r -> {
-            if (r.p("message").isEmpty()) return fail("0", "消息内容不能为空");
-            return doctorSends(server, r, "1", r.p("message"));
+            if (r.param("message").isEmpty()) return fail("0", "消息内容不能为空");
+            return doctorSends(server, r, "1", r.param("message"));
         });
         server.op("addMessageFile", r -> doctorSends(server, r, "2", r.files.get("file")));
         server.op("addMessageAttachment", r -> {
@@ -39,10 +39,10 @@ public class ChatOps {
         server.op("referralKeshi", r -> {
             JsonObject doctor = r.doctor();
             if (doctor == null) return fail("2", "登录已失效");
-            JsonObject q = store.find("questions", "id", r.p("sickdesid"));
-            if (q == null || !s(q, "doctorid").equals(s(doctor, "id"))) return fail("0", "该咨询不属于您");
-            if (store.find("keshis", "id", r.p("keshi")) == null) return fail("0", "科室不存在");
-            q.addProperty("keshi", r.p("keshi"));
+            JsonObject q = store.find("questions", "id", r.param("sickdesid"));
+            if (q == null || !value(q, "doctorid").equals(value(doctor, "id"))) return fail("0", "该咨询不属于您");
+            if (store.find("keshis", "id", r.param("keshi")) == null) return fail("0", "科室不存在");
+            q.addProperty("keshi", r.param("keshi"));
             q.addProperty("doctorid", "0");
             return ok(null);
         });
@@ -51,8 +51,8 @@ public class ChatOps {
     private static JsonObject doctorSends(BackendServer server, BackendServer.Request r, String mtype, String message) {
         JsonObject doctor = r.doctor();
         if (doctor == null) return fail("2", "登录已失效");
-        JsonObject q = server.store.find("questions", "id", r.p("sickdesid"));
-        if (q == null || !s(q, "doctorid").equals(s(doctor, "id"))) return fail("0", "该咨询不属于您");
+        JsonObject q = server.store.find("questions", "id", r.param("sickdesid"));
+        if (q == null || !value(q, "doctorid").equals(value(doctor, "id"))) return fail("0", "该咨询不属于您");
         if (message == null) return fail("0", "未收到文件");
         return ok(chat(save(server.store, q, mtype, "2", message)));
     }
@@ -61,7 +61,7 @@ public class ChatOps {
     private static JsonObject save(Store store, JsonObject q, String mtype, String talktype, String message) {
         JsonObject m = new JsonObject();
         m.addProperty("id", String.valueOf(store.nextId("messages")));
-        m.addProperty("sickdesid", s(q, "id"));
+        m.addProperty("sickdesid", value(q, "id"));
         m.addProperty("mtype", mtype);
         m.addProperty("talktype", talktype);
         m.addProperty("message", message);
@@ -69,16 +69,16 @@ public class ChatOps {
         store.add("messages", m);
         q.addProperty("lastmessage", message);
         q.addProperty("lastmessagetype", mtype);
-        q.addProperty("lastmessageid", s(m, "id"));
+        q.addProperty("lastmessageid", value(m, "id"));
         q.addProperty("lasttalktype", talktype);
-        q.addProperty("lastcreatedate", s(m, "createtime"));
+        q.addProperty("lastcreatedate", value(m, "createtime"));
         return m;
     }
 
     /** A stored message as the app's Chat, with message_id beside id. */
     static JsonObject chat(JsonObject m) {
         JsonObject chat = m.deepCopy();
-        chat.addProperty("message_id", s(m, "id"));
+        chat.addProperty("message_id", value(m, "id"));
         return chat;
     }
 

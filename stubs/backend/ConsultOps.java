@@ -15,7 +15,7 @@ import java.util.List;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.ok;
-import static backend.Store.s;
+import static backend.Store.value;
 
 class ConsultOps {
     static final int PAGE_SIZE = 10;
@@ -28,24 +28,24 @@ class ConsultOps {
             if (doctor == null) return fail("2", "登录已失效");
             List<JsonObject> rows = new ArrayList<JsonObject>();
             for (JsonObject q : store.table("questions")) {
-                if (s(q, "doctorid").equals(s(doctor, "id")) && s(q, "codea").equals(r.p("codea"))
-                        && s(q, "codeb").equals(r.p("codeb"))) rows.add(q);
+                if (value(q, "doctorid").equals(value(doctor, "id")) && value(q, "codea").equals(r.param("codea"))
+                        && value(q, "codeb").equals(r.param("codeb"))) rows.add(q);
             }
-            return ok(page(rows, "createdate", r.p("page")));
+            return ok(page(rows, "createdate", r.param("page")));
         });
         server.op("getOrderList", r -> {
             JsonObject doctor = r.doctor();
             if (doctor == null) return fail("2", "登录已失效");
             // type may name several order types separated by commas; "-1" or "" is any status,
             // pay status or date.
-            List<String> types = Arrays.asList(r.p("type").split(","));
+            List<String> types = Arrays.asList(r.param("type").split(","));
             List<JsonObject> rows = new ArrayList<JsonObject>();
             for (JsonObject o : store.table("orders")) {
-                if (s(o, "doctorid").equals(s(doctor, "id")) && types.contains(s(o, "type"))
-                        && any(r.p("status"), s(o, "status")) && any(r.p("paystatus"), s(o, "paystatus"))
-                        && (r.p("date").isEmpty() || s(o, "ordertime").startsWith(r.p("date")))) rows.add(o);
+                if (value(o, "doctorid").equals(value(doctor, "id")) && types.contains(value(o, "type"))
+                        && any(r.param("status"), value(o, "status")) && any(r.param("paystatus"), value(o, "paystatus"))
+                        && (r.param("date").isEmpty() || value(o, "ordertime").startsWith(r.param("date")))) rows.add(o);
             }
-            return ok(page(rows, "createtime", r.p("page")));
+            return ok(page(rows, "createtime", r.param("page")));
         });
     }
 
@@ -55,8 +55,8 @@ class ConsultOps {
 
     /** One page (from 1) of the rows, newest first by the time field, then by id. */
     static JsonObject page(List<JsonObject> rows, final String timeField, String page) {
-        rows.sort(Comparator.comparing((JsonObject o) -> s(o, timeField))
-                .thenComparing(o -> Integer.parseInt(s(o, "id"))).reversed());
+        rows.sort(Comparator.comparing((JsonObject o) -> value(o, timeField))
+                .thenComparing(o -> Integer.parseInt(value(o, "id"))).reversed());
         int p = page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
         JsonArray list = new JsonArray();
         for (int i = (p - 1) * PAGE_SIZE; i < Math.min(rows.size(), p * PAGE_SIZE); i++) list.add(rows.get(i));

@@ -16,7 +16,7 @@ import java.util.List;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.ok;
-import static backend.Store.s;
+import static backend.Store.value;
 
 class HomeOps {
     static final int PAGE_SIZE = 10;
@@ -31,18 +31,18 @@ class HomeOps {
         String lastMonth = format.format(month.getTime());
         for (JsonObject row : store.table("orders")) {
             for (String field : new String[]{"createtime", "ordertime"}) {
-                row.addProperty(field, s(row, field).replace("{thisMonth}", thisMonth).replace("{lastMonth}", lastMonth));
+                row.addProperty(field, value(row, field).replace("{thisMonth}", thisMonth).replace("{lastMonth}", lastMonth));
             }
         }
         server.op("getOrderListByPage", r -> {
             JsonObject doctor = r.doctor();
-            if (doctor == null || !s(doctor, "id").equals(r.p("doctorid"))) return fail("2", "登录已失效");
+            if (doctor == null || !value(doctor, "id").equals(r.param("doctorid"))) return fail("2", "登录已失效");
             List<JsonObject> rows = new ArrayList<JsonObject>();
             for (JsonObject row : store.table("orders")) {
-                if (s(row, "doctorid").equals(r.p("doctorid")) && s(row, "createtime").startsWith(r.p("month") + "-")) rows.add(row);
+                if (value(row, "doctorid").equals(r.param("doctorid")) && value(row, "createtime").startsWith(r.param("month") + "-")) rows.add(row);
             }
-            rows.sort((a, b) -> s(b, "createtime").compareTo(s(a, "createtime")));
-            int from = (Integer.parseInt(r.p("page")) - 1) * PAGE_SIZE;
+            rows.sort((a, b) -> value(b, "createtime").compareTo(value(a, "createtime")));
+            int from = (Integer.parseInt(r.param("page")) - 1) * PAGE_SIZE;
             JsonArray list = new JsonArray();
             for (int i = Math.max(0, from); i < Math.min(rows.size(), from + PAGE_SIZE); i++) list.add(rows.get(i));
             JsonObject data = new JsonObject();
@@ -51,13 +51,13 @@ class HomeOps {
         });
         server.op("addAdvice", r -> {
             JsonObject doctor = r.doctor();
-            if (doctor == null || !s(doctor, "id").equals(r.p("doctorid"))) return fail("2", "登录已失效");
-            if (r.p("content").trim().isEmpty()) return fail("0", "反馈内容不能为空");
+            if (doctor == null || !value(doctor, "id").equals(r.param("doctorid"))) return fail("2", "登录已失效");
+            if (r.param("content").trim().isEmpty()) return fail("0", "反馈内容不能为空");
             JsonObject advice = new JsonObject();
-            advice.addProperty("tel", r.p("tel"));
-            advice.addProperty("doctorid", r.p("doctorid"));
-            advice.addProperty("createtime", r.p("createtime"));
-            advice.addProperty("content", r.p("content"));
+            advice.addProperty("tel", r.param("tel"));
+            advice.addProperty("doctorid", r.param("doctorid"));
+            advice.addProperty("createtime", r.param("createtime"));
+            advice.addProperty("content", r.param("content"));
             store.add("advices", advice);
             return ok(null);
         });

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.ok;
-import static backend.Store.s;
+import static backend.Store.value;
 
 class InfoOps {
     private static final String[] FIELDS = {"name", "sexy", "tel", "email", "ia", "hospital", "keshi", "zhicheng",
@@ -17,7 +17,7 @@ class InfoOps {
         final Store store = server.store;
         server.op("getDoctorInfo", r -> {
             JsonObject doctor = r.doctor();
-            if (doctor == null || !s(doctor, "id").equals(r.p("doctorid"))) return fail("2", "登录已失效");
+            if (doctor == null || !value(doctor, "id").equals(r.param("doctorid"))) return fail("2", "登录已失效");
             JsonObject profile = doctor.deepCopy();
             profile.remove("psw");
             profile.remove("accessToken");
@@ -26,21 +26,21 @@ class InfoOps {
         });
         server.op("updateDoctorInfo", r -> {
             JsonObject doctor = r.doctor();
-            if (doctor == null || !s(doctor, "id").equals(r.p("doctorid"))) return fail("2", "登录已失效");
-            JsonObject hospital = store.find("hospitals", "id", r.p("hospital"));
-            JsonObject keshi = store.find("keshis", "id", r.p("keshi"));
+            if (doctor == null || !value(doctor, "id").equals(r.param("doctorid"))) return fail("2", "登录已失效");
+            JsonObject hospital = store.find("hospitals", "id", r.param("hospital"));
+            JsonObject keshi = store.find("keshis", "id", r.param("keshi"));
             if (hospital == null) return fail("0", "请选择所在医院");
             if (keshi == null) return fail("0", "请选择科室");
-            JsonObject other = store.find("doctors", "tel", r.p("tel"));
+            JsonObject other = store.find("doctors", "tel", r.param("tel"));
             if (other != null && other != doctor) return fail("0", "该手机号已被使用");
-            for (String field : FIELDS) doctor.addProperty(field, r.p(field));
-            doctor.addProperty("hospitalname", s(hospital, "name"));
-            doctor.addProperty("keshiname", s(keshi, "name"));
+            for (String field : FIELDS) doctor.addProperty(field, r.param(field));
+            doctor.addProperty("hospitalname", value(hospital, "name"));
+            doctor.addProperty("keshiname", value(keshi, "name"));
             return ok(null);
         });
         BackendServer.Op photo = r -> {
             JsonObject doctor = r.doctor();
-            if (doctor == null || (r.params.containsKey("doctorid") && !s(doctor, "id").equals(r.p("doctorid"))))
+            if (doctor == null || (r.params.containsKey("doctorid") && !value(doctor, "id").equals(r.param("doctorid"))))
                 return fail("2", "登录已失效");
             String url = r.files.get("file");
             if (url == null) return fail("0", "没有收到图片");

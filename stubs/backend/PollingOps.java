@@ -15,25 +15,25 @@ import java.util.List;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.ok;
-import static backend.Store.s;
+import static backend.Store.value;
 
 class PollingOps {
 
     static void register(final BackendServer server) throws IOException {
         final Store store = server.store;
         store.load("seed-polling.json");
-        for (JsonObject version : store.table("versions")) writeUpdateFile(server, s(version, "file"));
+        for (JsonObject version : store.table("versions")) writeUpdateFile(server, value(version, "file"));
 
         // Status "1" with the record only when it is newer than the version the app runs.
         server.op("getNewVersion", r -> {
             JsonObject latest = null;
             for (JsonObject v : store.table("versions")) {
-                if (latest == null || compareVersions(s(v, "vint"), s(latest, "vint")) > 0) latest = v;
+                if (latest == null || compareVersions(value(v, "vint"), value(latest, "vint")) > 0) latest = v;
             }
-            if (latest == null || compareVersions(s(latest, "vint"), r.p("version")) <= 0) return fail("0", "已是最新版本");
+            if (latest == null || compareVersions(value(latest, "vint"), r.param("version")) <= 0) return fail("0", "已是最新版本");
             JsonObject data = latest.deepCopy();
             data.remove("file");
-            data.addProperty("srcdes", server.fileUrl(s(latest, "file")));
+            data.addProperty("srcdes", server.fileUrl(value(latest, "file")));
             return ok(data);
         });
 
@@ -44,17 +44,17 @@ class PollingOps {
         // 2/0), private-doctor consultations (2/1) and other questions; allorder: their sum.
         server.op("getPollingPromptList", r -> {
             JsonObject doctor = r.doctor();
-            if (doctor == null || !s(doctor, "id").equals(r.p("doctorid"))) return fail("2", "登录已失效");
+            if (doctor == null || !value(doctor, "id").equals(r.param("doctorid"))) return fail("2", "登录已失效");
             String now = Store.now();
             int fs = 0, tw = 0, sr = 0, fp = 0;
             for (JsonObject q : store.table("questions")) {
-                if (QuestionOps.isNew(q) && s(q, "keshi").equals(s(doctor, "keshi"))
-                        && inPollWindow(s(q, "createdate"), r.p("lasttime"), now)) fs++;
+                if (QuestionOps.isNew(q) && value(q, "keshi").equals(value(doctor, "keshi"))
+                        && inPollWindow(value(q, "createdate"), r.param("lasttime"), now)) fs++;
             }
-            for (JsonObject m : newPatientMessages(store, s(doctor, "id"), "0", r.p("lasttime"), now)) {
-                JsonObject q = store.find("questions", "id", s(m, "sickdesid"));
-                if (s(q, "codea").equals("2") && s(q, "codeb").equals("0")) tw++;
-                else if (s(q, "codea").equals("2") && s(q, "codeb").equals("1")) sr++;
+            for (JsonObject m : newPatientMessages(store, value(doctor, "id"), "0", r.param("lasttime"), now)) {
+                JsonObject q = store.find("questions", "id", value(m, "sickdesid"));
+                if (value(q, "codea").equals("2") && value(q, "codeb").equals("0")) tw++;
+                else if (value(q, "codea").equals("2") && value(q, "codeb").equals("1")) sr++;
                 else fp++;
             }
             JsonObject data = new JsonObject();
@@ -70,10 +70,10 @@ class PollingOps {
         // Patient messages new since lasttime as above, on the doctor's questions ("0": all of them).
         server.op("getPollingMessageList", r -> {
             JsonObject doctor = r.doctor();
-            if (doctor == null || !s(doctor, "id").equals(r.p("doctorid"))) return fail("2", "登录已失效");
+            if (doctor == null || !value(doctor, "id").equals(r.param("doctorid"))) return fail("2", "登录已失效");
             String now = Store.now();
             JsonArray list = new JsonArray();
-            for (JsonObject m : newPatientMessages(store, s(doctor, "id"), r.p("sickdesid"), r.p("lasttime"), now)) {
+            for (JsonObject m : newPatientMessages(store, value(doctor, "id"), r.param("sickdesid"), r.param("lasttime"), now)) {
                 list.add(ChatOps.chat(m));
             }
             JsonObject data = new JsonObject();
@@ -91,10 +91,10 @@ class PollingOps {
     private static List<JsonObject> newPatientMessages(Store store, String doctorId, String sickdesId, String lasttime, String now) {
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject m : store.table("messages")) {
-            JsonObject q = store.find("questions", "id", s(m, "sickdesid"));
-            if (q == null || !s(q, "doctorid").equals(doctorId) || !s(m, "talktype").equals("1")) continue;
-            if (!sickdesId.equals("0") && !sickdesId.isEmpty() && !s(q, "id").equals(sickdesId)) continue;
-            if (inPollWindow(s(m, "createtime"), lasttime, now)) found.add(m);
+            JsonObject q = store.find("questions", "id", value(m, "sickdesid"));
+            if (q == null || !value(q, "doctorid").equals(doctorId) || !value(m, "talktype").equals("1")) continue;
+            if (!sickdesId.equals("0") && !sickdesId.isEmpty() && !value(q, "id").equals(sickdesId)) continue;
+            if (inPollWindow(value(m, "createtime"), lasttime, now)) found.add(m);
         }
         return found;
     }

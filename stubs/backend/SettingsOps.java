@@ -20,7 +20,7 @@ import java.util.List;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.ok;
-import static backend.Store.s;
+import static backend.Store.value;
 
 class SettingsOps {
 
@@ -42,22 +42,22 @@ class SettingsOps {
         server.op("setServicePrice", r -> {
             JsonObject doctor = doctor(r);
             if (doctor == null) return fail("2", "登录已失效");
-            JsonArray prices = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(r.p("data")),
+            JsonArray prices = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(r.param("data")),
                     StandardCharsets.UTF_8)).getAsJsonArray();
             for (JsonElement e : prices) {
                 JsonObject price = e.getAsJsonObject();
-                String type = s(price, "type");
+                String type = value(price, "type");
                 if (!type.matches("[1-5]")) return fail("0", "未知的服务类型：" + type);
-                if (type.equals("5") && s(price, "status").equals("1")
-                        && !fastTierAllowed(s(doctor, "zhicheng"), s(price, "ordermoney"))) {
+                if (type.equals("5") && value(price, "status").equals("1")
+                        && !fastTierAllowed(value(doctor, "zhicheng"), value(price, "ordermoney"))) {
                     return fail("0", "线下快速就医价格不在该职称的价格档内");
                 }
             }
             for (JsonElement e : prices) {
                 JsonObject price = e.getAsJsonObject().deepCopy();
-                mine(store, "prices", doctor).stream().filter(row -> s(row, "type").equals(s(price, "type")))
+                mine(store, "prices", doctor).stream().filter(row -> value(row, "type").equals(value(price, "type")))
                         .forEach(row -> store.table("prices").remove(row));
-                price.addProperty("doctorid", s(doctor, "id"));
+                price.addProperty("doctorid", value(doctor, "id"));
                 store.table("prices").add(price);
             }
             return ok(null);
@@ -68,7 +68,7 @@ class SettingsOps {
             if (doctor == null) return fail("2", "登录已失效");
             JsonArray list = new JsonArray();
             for (JsonObject row : mine(store, "dtimes", doctor)) {
-                if (s(row, "begtime").startsWith(r.p("date"))) list.add(row);
+                if (value(row, "begtime").startsWith(r.param("date"))) list.add(row);
             }
             return ok(list);
         });
@@ -79,11 +79,11 @@ class SettingsOps {
             if (doctor == null) return fail("2", "登录已失效");
             String[] week = currentWeek();
             removeInRange(store, "dtimes", doctor, week[0], week[1]);
-            for (JsonElement e : JsonParser.parseString(r.p("data")).getAsJsonArray()) {
+            for (JsonElement e : JsonParser.parseString(r.param("data")).getAsJsonArray()) {
                 JsonObject row = new JsonObject();
-                row.addProperty("doctorid", s(doctor, "id"));
-                row.addProperty("begtime", s(e.getAsJsonObject(), "begtime"));
-                row.addProperty("engtime", s(e.getAsJsonObject(), "engtime"));
+                row.addProperty("doctorid", value(doctor, "id"));
+                row.addProperty("begtime", value(e.getAsJsonObject(), "begtime"));
+                row.addProperty("engtime", value(e.getAsJsonObject(), "engtime"));
                 store.table("dtimes").add(row);
             }
             return ok(null);
@@ -93,27 +93,27 @@ class SettingsOps {
             JsonObject doctor = doctor(r);
             if (doctor == null) return fail("2", "登录已失效");
             JsonArray list = new JsonArray();
-            for (JsonObject row : inRange(mine(store, "offline", doctor), r.p("begdate"), r.p("enddate"))) list.add(row);
+            for (JsonObject row : inRange(mine(store, "offline", doctor), r.param("begdate"), r.param("enddate"))) list.add(row);
             return ok(list);
         });
         // The slots sent (OnlineTime) replace the doctor's schedule between begdate and enddate.
         server.op("setDoctorOfflineTime", r -> {
             JsonObject doctor = doctor(r);
             if (doctor == null) return fail("2", "登录已失效");
-            JsonArray slots = JsonParser.parseString(r.p("data")).getAsJsonArray();
+            JsonArray slots = JsonParser.parseString(r.param("data")).getAsJsonArray();
             for (JsonElement e : slots) {
                 JsonObject slot = e.getAsJsonObject();
-                String day = s(slot, "begtime").length() < 10 ? "" : s(slot, "begtime").substring(0, 10);
-                if (day.compareTo(r.p("begdate")) < 0 || day.compareTo(r.p("enddate")) > 0)
+                String day = value(slot, "begtime").length() < 10 ? "" : value(slot, "begtime").substring(0, 10);
+                if (day.compareTo(r.param("begdate")) < 0 || day.compareTo(r.param("enddate")) > 0)
                     return fail("0", "时间段不在所设置的日期内");
-                if (s(slot, "begtime").compareTo(s(slot, "engtime")) >= 0)
+                if (value(slot, "begtime").compareTo(value(slot, "engtime")) >= 0)
                     return fail("0", "设定的结束时间不能小于等于开始时间");
             }
-            removeInRange(store, "offline", doctor, r.p("begdate"), r.p("enddate"));
+            removeInRange(store, "offline", doctor, r.param("begdate"), r.param("enddate"));
             for (JsonElement e : slots) {
                 JsonObject slot = e.getAsJsonObject().deepCopy();
                 slot.remove("id");
-                slot.addProperty("doctorid", Integer.parseInt(s(doctor, "id")));
+                slot.addProperty("doctorid", Integer.parseInt(value(doctor, "id")));
                 slot.addProperty("status", 1);
                 store.add("offline", slot);
             }
@@ -124,22 +124,22 @@ class SettingsOps {
     /** The doctor whose token the request carries, when it is also the doctorid sent. */
     private static JsonObject doctor(BackendServer.Request r) {
         JsonObject doctor = r.doctor();
-        return doctor != null && s(doctor, "id").equals(r.p("doctorid")) ? doctor : null;
+        return doctor != null && value(doctor, "id").equals(r.param("doctorid")) ? doctor : null;
     }
 
     private static List<JsonObject> mine(Store store, String table, JsonObject doctor) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject row : store.table(table)) {
-            if (s(row, "doctorid").equals(s(doctor, "id"))) rows.add(row);
+            if (value(row, "doctorid").equals(value(doctor, "id"))) rows.add(row);
         }
-        rows.sort(Comparator.comparing(row -> s(row, "begtime")));
+        rows.sort(Comparator.comparing(row -> value(row, "begtime")));
         return rows;
     }
 
     private static List<JsonObject> inRange(List<JsonObject> rows, String begdate, String enddate) {
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject row : rows) {
-            String day = s(row, "begtime").substring(0, 10);
+            String day = value(row, "begtime").substring(0, 10);
             if (day.compareTo(begdate) >= 0 && day.compareTo(enddate) <= 0) found.add(row);
         }
         return found;

@@ -56,7 +56,7 @@ public class Store {
         return null;
     }
 
-    public static String s(JsonObject row, String field) {
+    public static String value(JsonObject row, String field) {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 import static backend.BackendServer.fail;
 import static backend.BackendServer.ok;
-import static backend.Store.s;
+import static backend.Store.value;
 
 class TemplateOps {
 
@@ -24,7 +24,7 @@ class TemplateOps {
             List<JsonObject> all = store.table("templates");
             JsonArray list = new JsonArray();
             for (int i = all.size() - 1; i >= 0; i--) {
-                if (s(all.get(i), "doctorid").equals(s(doctor, "id"))) list.add(all.get(i));
+                if (value(all.get(i), "doctorid").equals(value(doctor, "id"))) list.add(all.get(i));
             }
             JsonObject data = new JsonObject();
             data.add("list", list);
@@ -35,15 +35,15 @@ class TemplateOps {
             JsonObject doctor = doctor(r);
             if (doctor == null) return fail("2", "登录已失效");
             JsonObject row;
-            if (r.p("id").equals("0")) {
+            if (r.param("id").equals("0")) {
                 row = new JsonObject();
-                row.addProperty("doctorid", s(doctor, "id"));
-                row.addProperty("message", r.p("message"));
+                row.addProperty("doctorid", value(doctor, "id"));
+                row.addProperty("message", r.param("message"));
                 return ok(store.add("templates", row));
             }
-            row = own(store, doctor, r.p("id"));
+            row = own(store, doctor, r.param("id"));
             if (row == null) return fail("0", "模板不存在");
-            row.addProperty("message", r.p("message"));
+            row.addProperty("message", r.param("message"));
             store.table("templates").remove(row);
             store.table("templates").add(row);
             return ok(row);
@@ -51,7 +51,7 @@ class TemplateOps {
         server.op("deleteMb", r -> {
             JsonObject doctor = doctor(r);
             if (doctor == null) return fail("2", "登录已失效");
-            JsonObject row = own(store, doctor, r.p("id"));
+            JsonObject row = own(store, doctor, r.param("id"));
             if (row == null) return fail("0", "模板不存在");
             store.table("templates").remove(row);
             return ok(null);
@@ -61,12 +61,12 @@ class TemplateOps {
     /** The doctor of the token, when the request's doctorid is that doctor's. */
     private static JsonObject doctor(BackendServer.Request r) {
         JsonObject doctor = r.doctor();
-        return doctor != null && s(doctor, "id").equals(r.p("doctorid")) ? doctor : null;
+        return doctor != null && value(doctor, "id").equals(r.param("doctorid")) ? doctor : null;
     }
 
     private static JsonObject own(Store store, JsonObject doctor, String id) {
         for (JsonObject row : store.table("templates")) {
-            if (s(row, "id").equals(id) && s(row, "doctorid").equals(s(doctor, "id"))) return row;
+            if (value(row, "id").equals(id) && value(row, "doctorid").equals(value(doctor, "id"))) return row;
         }
         return null;
     }

@@ -79,7 +79,7 @@ public class ChatTest extends AppTestBase {
         MyDatabase.clearTable(Question.class);
         new File(FileUtils.appDir).mkdirs();
         signIn();
-        // The very first recording of an install is deleted after sending (left as written).
+        // The very first recording of an install is deleted after sending.
         PrefsUtils.putBoolean(app, "firstRecord", false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }

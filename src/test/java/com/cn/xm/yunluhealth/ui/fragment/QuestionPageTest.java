@@ -168,7 +168,7 @@ public class QuestionPageTest extends AppTestBase {
         waitFor(() -> departments.getAdapter() != null);
         departments.performItemClick(departments.getAdapter().getView(0, null, departments), 0, 0);
         waitFor(() -> rows(R.id.lvUnReply) == 4);
-        assertEquals("0", Store.s(server.store.find("questions", "id", id), "doctorid"));
+        assertEquals("0", Store.value(server.store.find("questions", "id", id), "doctorid"));
     }
 
     /** Opens the detail of the newest new question (112) as a tap on its row does. */
@@ -194,7 +194,7 @@ public class QuestionPageTest extends AppTestBase {
 
         detail.findViewById(R.id.tvGetQuestion).performClick();
         waitFor(() -> detail.isFinishing());
-        assertEquals("1", Store.s(server.store.find("questions", "id", "112"), "doctorid"));
+        assertEquals("1", Store.value(server.store.find("questions", "id", "112"), "doctorid"));
         Intent chat = nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("112", chat.getStringExtra("sickdesId"));
@@ -208,7 +208,7 @@ public class QuestionPageTest extends AppTestBase {
         ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         ((EditText) chatScreen.findViewById(R.id.etContent)).setText("多喝温水");
         chatScreen.findViewById(R.id.tvSend).performClick();
-        waitFor(() -> Store.s(server.store.find("questions", "id", "112"), "lasttalktype").equals("2"));
+        waitFor(() -> Store.value(server.store.find("questions", "id", "112"), "lasttalktype").equals("2"));
         drag(list(R.id.lvUnReply), 20, 300);
         waitFor(() -> rows(R.id.lvUnReply) == 5);
         main.findViewById(R.id.rlAlreadyAns).performClick();
@@ -224,7 +224,7 @@ public class QuestionPageTest extends AppTestBase {
         server.store.find("questions", "id", "112").addProperty("doctorid", "2");
         detail.findViewById(R.id.tvGetQuestion).performClick();
         waitForToast("该问题已被其他医生接诊");
-        assertEquals("2", Store.s(server.store.find("questions", "id", "112"), "doctorid"));
+        assertEquals("2", Store.value(server.store.find("questions", "id", "112"), "doctorid"));
     }
 
     @Test
@@ -234,6 +234,6 @@ public class QuestionPageTest extends AppTestBase {
         QuestionActivity detail = openNewestQuestion();
         detail.findViewById(R.id.tvGetQuestion).performClick();
         waitForToast("您的医生账号正在审核中...");
-        assertEquals("0", Store.s(server.store.find("questions", "id", "112"), "doctorid"));
+        assertEquals("0", Store.value(server.store.find("questions", "id", "112"), "doctorid"));
     }
 }

@@ -45,7 +45,7 @@ import java.io.File;
 import java.net.URL;
 import java.util.Scanner;
 
-import static backend.Store.s;
+import static backend.Store.value;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,11 +121,11 @@ public class InfoEditTest extends AppTestBase {
         waitFor(() -> save.isFinishing() && edit.isFinishing());
 
         JsonObject doctor = server.store.find("doctors", "id", "1");
-        assertEquals("李明华", s(doctor, "name"));
-        assertEquals("2", s(doctor, "hospital"));
-        assertEquals("2", s(doctor, "keshi"));
-        assertEquals("小儿哮喘", s(doctor, "des"));
-        assertEquals("论文三篇", s(doctor, "result"));
+        assertEquals("李明华", value(doctor, "name"));
+        assertEquals("2", value(doctor, "hospital"));
+        assertEquals("2", value(doctor, "keshi"));
+        assertEquals("小儿哮喘", value(doctor, "des"));
+        assertEquals("论文三篇", value(doctor, "result"));
         assertEquals("用心看病", LoginManager.loadLogin(app).getGxsign());
         assertEquals("李明华", text(clinic, R.id.clinic_name));
         assertEquals("副主任医师", text(clinic, R.id.clinic_zhicheng));
@@ -190,14 +190,14 @@ public class InfoEditTest extends AppTestBase {
         save.findViewById(R.id.tvSave).performClick();
         waitFor(() -> save.isFinishing() && edit.isFinishing());
 
-        assertEquals("张华", s(doctor, "name"));
-        assertEquals("女", s(doctor, "sexy"));
-        assertEquals("3", s(doctor, "hospital"));
-        assertEquals("泉州市中心医院", s(doctor, "hospitalname"));
-        assertEquals("3", s(doctor, "keshi"));
-        assertEquals("妇产科", s(doctor, "keshiname"));
-        assertEquals("住院医师", s(doctor, "zhicheng"));
-        assertEquals("认真负责", s(doctor, "gxsign"));
+        assertEquals("张华", value(doctor, "name"));
+        assertEquals("女", value(doctor, "sexy"));
+        assertEquals("3", value(doctor, "hospital"));
+        assertEquals("泉州市中心医院", value(doctor, "hospitalname"));
+        assertEquals("3", value(doctor, "keshi"));
+        assertEquals("妇产科", value(doctor, "keshiname"));
+        assertEquals("住院医师", value(doctor, "zhicheng"));
+        assertEquals("认真负责", value(doctor, "gxsign"));
         assertEquals("3", LoginManager.loadLogin(app).getKeshi());
     }
 
@@ -263,12 +263,12 @@ public class InfoEditTest extends AppTestBase {
             shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
             ImageView photo = (ImageView) edit.findViewById(R.id.ivPhoto);
             assertEquals("file://" + edit.imagePath, ImageLoader.getInstance().getLoadingUriForView(photo).replaceAll("_\\d+x\\d+$", ""));
-            waitFor(() -> !s(doctor, "photo").isEmpty() && s(doctor, "photo").equals(LoginManager.loadLogin(app).getPhoto())
-                    && String.valueOf(ImageLoader.getInstance().getLoadingUriForView(clinicPhoto)).startsWith(s(doctor, "photo") + "_"));
+            waitFor(() -> !value(doctor, "photo").isEmpty() && value(doctor, "photo").equals(LoginManager.loadLogin(app).getPhoto())
+                    && String.valueOf(ImageLoader.getInstance().getLoadingUriForView(clinicPhoto)).startsWith(value(doctor, "photo") + "_"));
         } finally {
             ImageLoader.getInstance().resume();
         }
-        byte[] stored = new Scanner(new URL(s(doctor, "photo")).openStream(), "ISO-8859-1").useDelimiter("\\A").next().getBytes("ISO-8859-1");
+        byte[] stored = new Scanner(new URL(value(doctor, "photo")).openStream(), "ISO-8859-1").useDelimiter("\\A").next().getBytes("ISO-8859-1");
         assertArrayEquals(java.nio.file.Files.readAllBytes(new File(edit.imagePath).toPath()), stored);
     }
 }

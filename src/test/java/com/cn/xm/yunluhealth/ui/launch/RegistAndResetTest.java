@@ -39,8 +39,8 @@ public class RegistAndResetTest extends AppTestBase {
     private String codeFor(String phone, String type) throws Exception {
         waitFor(() -> server.store.table("codes").size() > 0);
         JsonObject row = server.store.find("codes", "tel", phone);
-        assertEquals(type, Store.s(row, "type"));
-        return Store.s(row, "code");
+        assertEquals(type, Store.value(row, "type"));
+        return Store.value(row, "code");
     }
 
     private RegistActivity fillRegistration(String phone, String psw, String repeat) {
@@ -62,7 +62,7 @@ public class RegistAndResetTest extends AppTestBase {
         waitFor(() -> regist.isFinishing());
         assertEquals(InfoEditActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("13700000009", LoginManager.loadLogin(app).getTel());
-        assertEquals(CommonUtils.md5("abc123"), Store.s(server.store.find("doctors", "tel", "13700000009"), "psw"));
+        assertEquals(CommonUtils.md5("abc123"), Store.value(server.store.find("doctors", "tel", "13700000009"), "psw"));
         assertEquals(CommonUtils.md5("abc123"), PrefsUtils.getString2("psw", app));
     }
 

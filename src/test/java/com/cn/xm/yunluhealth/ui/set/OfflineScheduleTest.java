@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static backend.Store.s;
+import static backend.Store.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,9 +113,9 @@ public class OfflineScheduleTest extends SettingsTestBase {
         waitFor(offline::isFinishing);
         List<JsonObject> stored = rows("offline");
         assertEquals(1, stored.size());
-        assertEquals(today + " 12:00:00", s(stored.get(0), "begtime"));
-        assertEquals(today + " 13:00:00", s(stored.get(0), "engtime"));
-        assertEquals("2", s(stored.get(0), "expected_num"));
+        assertEquals(today + " 12:00:00", value(stored.get(0), "begtime"));
+        assertEquals(today + " 13:00:00", value(stored.get(0), "engtime"));
+        assertEquals("2", value(stored.get(0), "expected_num"));
 
         OfflinesetActivity again = open(OfflinesetActivity.class);
         ListView reloaded = (ListView) again.findViewById(R.id.timeListView);

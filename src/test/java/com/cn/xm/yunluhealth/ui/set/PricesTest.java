@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import static backend.Store.s;
+import static backend.Store.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +28,7 @@ public class PricesTest extends SettingsTestBase {
 
     private Map<String, String> storedPrices() {
         Map<String, String> prices = new HashMap<String, String>();
-        for (JsonObject row : rows("prices")) prices.put(s(row, "type"), s(row, "ordermoney") + "/" + s(row, "status"));
+        for (JsonObject row : rows("prices")) prices.put(value(row, "type"), value(row, "ordermoney") + "/" + value(row, "status"));
         return prices;
     }
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import static backend.Store.s;
+import static backend.Store.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +35,7 @@ public class TimeTableTest extends SettingsTestBase {
 
     private List<String> storedBegtimes() {
         List<String> times = new ArrayList<String>();
-        for (JsonObject row : rows("dtimes")) times.add(s(row, "begtime"));
+        for (JsonObject row : rows("dtimes")) times.add(value(row, "begtime"));
         return times;
     }
 
@@ -58,7 +58,7 @@ public class TimeTableTest extends SettingsTestBase {
         tap(week, R.id.gvPMWed, 3);
         // A refused submit and its retry send the week once.
         JsonObject doctor = server.store.find("doctors", "id", "1");
-        String token = s(doctor, "accessToken");
+        String token = value(doctor, "accessToken");
         doctor.addProperty("accessToken", "revoked");
         click(week, R.id.btn_title_right);
         waitForToast("登录已失效");
@@ -91,7 +91,7 @@ public class TimeTableTest extends SettingsTestBase {
         tap(week, R.id.gvAMMon, 0);
         tap(week, R.id.gvAMMon, 1);
         JsonObject doctor = server.store.find("doctors", "id", "1");
-        String token = s(doctor, "accessToken");
+        String token = value(doctor, "accessToken");
         doctor.addProperty("accessToken", "revoked");
         click(week, R.id.btn_title_right);
         waitForToast("登录已失效");
