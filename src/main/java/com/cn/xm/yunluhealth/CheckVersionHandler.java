@@ -41,7 +41,7 @@ class CheckVersionHandler extends AjaxCallBack<String> {
 				}
 			}
 			new UpdateManager(activity.hostActivity, cvw.getData().getVint(), cvw.getData()
-					.getSrcdes(), mustUpdate,activity.downloadUrl).showUpdateDialog();
+					.getSrcdes(), mustUpdate,activity.appManager).showUpdateDialog();
 		}
 	}
 

@@ -33,10 +33,10 @@ public class MainActivity extends BaseActivity {
 	/** The activity that shows the update dialogs. */
 	Activity hostActivity = this;
 	/** Finishes the app's activities when a forced update is refused. */
-	AppManager downloadUrl = AppManager.getInstance();
+	AppManager appManager = AppManager.getInstance();
 	String userId;
 	/** The last polling time, sent with the prompt-count request. */
-	String doctorId;
+	String lastPollingTime;
 	AjaxCallBack<String> versionCallback = new CheckVersionHandler(this);
 	AjaxCallBack<String> pollingCallback = new PollingHandler(this);
 
@@ -68,12 +68,12 @@ public class MainActivity extends BaseActivity {
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		selectPage(0);
 
-		doctorId = PrefsUtils.getString2(userId + "Polling_lastPTime", this);
-		if (CommonUtils.isEmpty(doctorId)) {
-			doctorId = DateUtils.getCurrentDateTime();
+		lastPollingTime = PrefsUtils.getString2(userId + "Polling_lastPTime", this);
+		if (CommonUtils.isEmpty(lastPollingTime)) {
+			lastPollingTime = DateUtils.getCurrentDateTime();
 		}
-		LoginManager.refreshToken(this, new SaveResultListener(this));
-		LoginManager.refreshToken(this, new SendResultListener(this));
+		LoginManager.refreshToken(this, new CheckVersionListener(this));
+		LoginManager.refreshToken(this, new PollingCountListener(this));
 		if (PrefsUtils.getBoolean2(this, userId + "push", true)) {
 			PollingAlarm.startPolling(this, 5, ChatService.class, "com.cn.xm.yunluhealthd.polling");
 		}

@@ -1,8 +1,9 @@
 package com.cn.xm.yunluhealth.callback;
 
 /**
- * Listeners in this package treat a first argument of "false" as a signal to do nothing.
+ * Receives a refreshed token and the user's id. Listeners treat a token of "false" as a signal to
+ * do nothing.
  */
 public interface ResultCallback {
-	public void onResult(String sickId, String details);
+	public void onResult(String token, String userId);
 }

@@ -4,20 +4,20 @@ import com.cn.xm.yunluhealth.callback.ResultCallback;
 import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.DoctorApi;
 
-class SaveResultListener implements ResultCallback {
+class CheckVersionListener implements ResultCallback {
 	final MainActivity activity;
 
-	SaveResultListener(MainActivity activity) {
+	CheckVersionListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(String type, String sick) {
-		// The literal "false" skips the version request. Any other type is sent along with the
+	public void onResult(String token, String userId) {
+		// The literal "false" skips the version request. Any other token is sent along with the
 		// current app version name.
-		if(!type.equals("false")){
+		if(!token.equals("false")){
 			DoctorApi.getNewVersion(activity.versionCallback,
-					CommonUtils.getAppVersionName(activity.context), type);
+					CommonUtils.getAppVersionName(activity.context), token);
 		}
 	}
 }
