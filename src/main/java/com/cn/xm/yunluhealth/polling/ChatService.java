@@ -32,7 +32,7 @@ public class ChatService extends Service {
 	private Notification notification;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// Returning null means the service can only be started, never bound.
 		return null;
 	}
@@ -50,8 +50,7 @@ public class ChatService extends Service {
 	public void onStart(Intent intent, int startId) {
 		// Each start runs one tick on a new thread, so polling frequency depends on how often the
 		// service is started.
-		PollingThread pt = new PollingThread();
-		pt.start();
+		new PollingThread().start();
 	}
 
 	// Triggers a poll every 5 ticks on a fast connection, every 30 otherwise
@@ -87,7 +86,7 @@ public class ChatService extends Service {
 	final void showNotification(String message) {
 		notification.when = System.currentTimeMillis();
 		Intent intent = new Intent(this, MainActivity.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 67108864);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		notification.setLatestEventInfo(this, getResources().getString(R.string.app_name), message, pendingIntent);
 		notification.defaults = Notification.DEFAULT_SOUND;
 		// A fixed id makes each new notification replace the previous one instead of stacking.

@@ -12,9 +12,9 @@ class AnsweredPageCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String newToken, String oldToken) {
-        if (!newToken.equals("false")) {
-            DoctorApi.getSickdesListType2(fragment.answeredCallback, oldToken, newToken,
+    public void onResult(String token, String userId) {
+        if (!token.equals("false")) {
+            DoctorApi.getSickdesListType2(fragment.answeredCallback, userId, token,
                     "1", "-1", String.valueOf(fragment.answeredPage));
         }
     }

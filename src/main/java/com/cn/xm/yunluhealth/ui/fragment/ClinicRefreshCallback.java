@@ -12,9 +12,9 @@ class ClinicRefreshCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String newToken, String oldToken) {
-        if (!newToken.equals("false")) {
-            DoctorApi.getPollingPromptList(fragment.pollingCallback, newToken, oldToken, fragment.lastPollingTime);
+    public void onResult(String token, String userId) {
+        if (!token.equals("false")) {
+            DoctorApi.getPollingPromptList(fragment.pollingCallback, token, userId, fragment.lastPollingTime);
         }
     }
 }

@@ -12,9 +12,9 @@ class NewPageCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String newToken, String oldToken) {
-        if (!newToken.equals("false")) {
-            DoctorApi.getSickdesListByKeshi(fragment.newCallback, "0", newToken,
+    public void onResult(String token, String userId) {
+        if (!token.equals("false")) {
+            DoctorApi.getSickdesListByKeshi(fragment.newCallback, "0", token,
                     "1", "-1", fragment.department, String.valueOf(fragment.newPage));
         }
     }

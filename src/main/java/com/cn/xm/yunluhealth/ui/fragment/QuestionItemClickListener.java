@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.cn.xm.yunluhealth.ui.consultservice.QuestionActivity;
 
-import java.io.Serializable;
-
 class QuestionItemClickListener implements AdapterView.OnItemClickListener {
     final WDFragment fragment;
 
@@ -23,7 +21,7 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
             Intent questionIntent = new Intent(fragment.context,
                     QuestionActivity.class);
             questionIntent.putExtra("question",
-                    (Serializable) fragment.allQuestions
+                    fragment.allQuestions
                             .get(position - 1));
             fragment.startActivity(questionIntent);
         }

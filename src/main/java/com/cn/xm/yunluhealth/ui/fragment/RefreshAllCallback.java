@@ -12,13 +12,13 @@ class RefreshAllCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String newToken, String oldToken) {
-        if (!newToken.equals("false")) {
-            DoctorApi.getSickdesListByKeshi(fragment.newCallback, "0", newToken,
+    public void onResult(String token, String userId) {
+        if (!token.equals("false")) {
+            DoctorApi.getSickdesListByKeshi(fragment.newCallback, "0", token,
                     "1", "-1", fragment.department, String.valueOf(fragment.newPage));
-            DoctorApi.getSickdesListType2(fragment.answeredCallback, oldToken, newToken,
+            DoctorApi.getSickdesListType2(fragment.answeredCallback, userId, token,
                     "1", "-1", String.valueOf(fragment.newPage));
-            DoctorApi.getSickdesListType1(fragment.unansweredCallback, oldToken, newToken,
+            DoctorApi.getSickdesListType1(fragment.unansweredCallback, userId, token,
                     "1", "-1", String.valueOf(fragment.newPage));
         }
     }

@@ -12,9 +12,9 @@ class UnansweredPageCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String newToken, String oldToken) {
-        if (!newToken.equals("false")) {
-            DoctorApi.getSickdesListType1(fragment.unansweredCallback, oldToken, newToken,
+    public void onResult(String token, String userId) {
+        if (!token.equals("false")) {
+            DoctorApi.getSickdesListType1(fragment.unansweredCallback, userId, token,
                     "1", "-1", String.valueOf(fragment.unansweredPage));
         }
     }
