@@ -121,7 +121,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
 
     Dialog dialog;
 
-    /** Shown by FieldSaveCallback while the profile loads; DoctorInfoCallback dismisses it. */
+    /** Shown by DoctorInfoRequestCallback while the profile loads; DoctorInfoCallback dismisses it. */
     Dialog loadingDialog;
 
     /**
@@ -147,7 +147,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
         {
             setLeftButtonImage(R.drawable.regist_back);
             // Editing an existing profile: the form is filled from the server.
-            LoginManager.refreshToken(context, new FieldSaveCallback(this));
+            LoginManager.refreshToken(context, new DoctorInfoRequestCallback(this));
         }
 
     }
@@ -270,20 +270,20 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
     {
         LoginManager.refreshToken(context, new ResultCallback() {
             @Override
-            public void onResult(String result, String hope) {
-                DoctorApi.getHospitalsList(hosLoadCallback,result);
+            public void onResult(String token, String userId) {
+                DoctorApi.getHospitalsList(hosLoadCallback,token);
             }
         });
 
         LoginManager.refreshToken(context, new ResultCallback() {
             @Override
-            public void onResult(String result, String hope) {
-                DoctorApi.getKeshiList(keShiLoadCallback, result);
+            public void onResult(String token, String userId) {
+                DoctorApi.getKeshiList(keShiLoadCallback, token);
             }
         });
 
-        // Loads departments through saveCallback, which also caches them under "keshilist".
-        LoginManager.refreshToken(context, new TextUpdateListener(this));
+        // Loads departments through keShiCacheCallback, which also caches them under "keshilist".
+        LoginManager.refreshToken(context, new DepartmentRequestCallback(this));
 
         zhichengJson = PrefsUtils.getString2("zhichenglist", activity);
 
@@ -292,7 +292,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
 
             LoginManager.refreshToken(context, new ResultCallback() {
                 @Override
-                public void onResult(String result, String hope) {
+                public void onResult(String token, String userId) {
                     // The title request does not take the refreshed token.
                     DoctorApi.getZhichengList(zhichengLoadCallback);
                 }
@@ -609,11 +609,11 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Department-list callback used by TextUpdateListener. On success it caches only the
+     * Department-list callback used by DepartmentRequestCallback. On success it caches only the
      * serialized list under "keshilist", not the whole response as "zhichenglist" does. It then
      * refills keShiList and keShiNames.
      */
-    AjaxCallBack<String> saveCallback = new AjaxCallBack<String>() {
+    AjaxCallBack<String> keShiCacheCallback = new AjaxCallBack<String>() {
         @Override
         public void onFailure(Throwable t, int errorNo, String strMsg) {
             CommonUtils.showToast(activity, strMsg);
@@ -708,8 +708,8 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                             // callback runs.
                             LoginManager.refreshToken(context, new ResultCallback() {
                                 @Override
-                                public void onResult(String result, String hope) {
-                                    DoctorApi.uploadPrfileAvatar(context, uploadCallback, result,
+                                public void onResult(String token, String userId) {
+                                    DoctorApi.uploadPrfileAvatar(context, uploadCallback, token,
                                             new File(imagePath));
                                 }
                             });
