@@ -5,26 +5,26 @@ import com.cn.xm.yunluhealth.util.DateUtils;
 import com.cn.xm.yunluhealth.util.DoctorApi;
 
 class FeedbackSubmitCallback implements ResultCallback {
-    final FeedbackClickListener outer;
+    final FeedbackClickListener clickListener;
     private final String phone;
-    private final String userId;
+    private final String doctorId;
     private final String content;
 
-    FeedbackSubmitCallback(FeedbackClickListener feedbackClickListener, String string, String doctorId, String string2) {
-        outer = feedbackClickListener;
-        phone = string;
-        userId = doctorId;
-        content = string2;
+    FeedbackSubmitCallback(FeedbackClickListener feedbackClickListener, String phone, String doctorId, String content) {
+        clickListener = feedbackClickListener;
+        this.phone = phone;
+        this.doctorId = doctorId;
+        this.content = content;
     }
 
     @Override
-    public void onResult(String failure, String token) {
-        if (!failure.equals("false")) {
+    public void onResult(String token, String userId) {
+        if (!token.equals("false")) {
             DoctorApi.addAdvice(
-                    outer.activity.httpCallback,
-                    phone, userId,
-                    new DateUtils().getCurrentDateTime(), content,
-                    failure);
+                    clickListener.activity.httpCallback,
+                    phone, doctorId,
+                    DateUtils.getCurrentDateTime(), content,
+                    token);
         }
     }
 }

@@ -11,9 +11,9 @@ class IncomeLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String failure, String token) {
-        if (!failure.equals("false")) {
-            DoctorApi.getOrderListByPage(activity.httpCallback, failure, token, activity.dateKey, activity.pageIndex);
+    public void onResult(String token, String userId) {
+        if (!token.equals("false")) {
+            DoctorApi.getOrderListByPage(activity.httpCallback, token, userId, activity.dateKey, activity.pageIndex);
         }
     }
 }

@@ -12,9 +12,9 @@ class PasswordChangeCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String failure, String token) {
-        if (!failure.equals("false")) {
-            DoctorApi.modifyDoctorPassword(activity.httpCallback, token, failure, CommonUtils.md5(activity.oldPsw), CommonUtils.md5(activity.newPsw));
+    public void onResult(String token, String userId) {
+        if (!token.equals("false")) {
+            DoctorApi.modifyDoctorPassword(activity.httpCallback, userId, token, CommonUtils.md5(activity.oldPsw), CommonUtils.md5(activity.newPsw));
         }
     }
 }

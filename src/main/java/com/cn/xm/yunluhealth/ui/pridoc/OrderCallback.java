@@ -11,11 +11,11 @@ class OrderCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String status, String msg) {
+	public void onResult(String token, String userId) {
 		// Requests the doctor's private-doctor orders (types "4" and "5"), any status, page by
-		// page. Status is the token and msg the doctor id; a status of "false" sends nothing.
-		if (!status.equals("false")) {
-			DoctorApi.getOrderList(activity.callback, status, msg, "4,5",
+		// page. A token of "false" sends nothing.
+		if (!token.equals("false")) {
+			DoctorApi.getOrderList(activity.callback, token, userId, "4,5",
 					"-1", "-1", "", String.valueOf(activity.page));
 		}
 	}
