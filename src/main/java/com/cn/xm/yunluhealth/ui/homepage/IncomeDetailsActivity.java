@@ -70,8 +70,8 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
         refreshHelper = new PullToRefreshHelper(activity, incomeListView.getRefreshableView());
         refreshHelper.hideFooter();
 
-        incomeListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
-        incomeListView.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener) this);
+        incomeListView.setOnRefreshListener(this);
+        incomeListView.setOnLastItemVisibleListener(this);
         dateLayout.setOnClickListener(this);
         networkErrorView.setOnClickListener(this);
 

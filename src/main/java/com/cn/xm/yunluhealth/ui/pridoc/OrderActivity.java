@@ -60,9 +60,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 		pullLoader = new PullToRefreshHelper(context, listView.getRefreshableView());
 		pullLoader.hideFooterView();
 
-		listView.setOnLoadMoreListener((PullToRefreshBase.OnLoadMoreListener) this);
-		listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
-		listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		listView.setOnLoadMoreListener(this);
+		listView.setOnRefreshListener(this);
+		listView.setOnItemClickListener(this);
 		
 		networkView.setOnClickListener(this);
 
