@@ -98,8 +98,8 @@ public class SelectCityActivity extends BaseActivity implements
 		i.putExtra("cityName", cityName);
 		i.putExtra("cityId", cityId);
 		i.putExtra("cityParentId", cityParentId);
-		// -1 is RESULT_OK, so the back key reports success with the current name and ids.
-		setResult(-1, i);
+		// The back key reports success with the current name and ids.
+		setResult(RESULT_OK, i);
 		super.onBackPressed();
 	}
 
@@ -111,11 +111,10 @@ public class SelectCityActivity extends BaseActivity implements
 		case R.id.imgbtn_title_left:
 			onBackPressed();
 			break;
-		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 		case R.id.ivSearchEt:
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(getCurrentFocus()
-							.getApplicationWindowToken(), 2);
+							.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			if (searchEdit.getText().toString().equals("")) {
 				CommonUtils.showToast(activity, "请输入城市名");
 				break;
