@@ -15,11 +15,11 @@ class LoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String token, String doctorId) {
+    public void onResult(String token, String userId) {
         if (!token.equals("false")) {
             activity.dialog = CommonUtils.showLoadingDialog(activity.context);
             activity.dialog.show();
-            DoctorApi.getServicePrice(activity.priceCallback, token, doctorId);
+            DoctorApi.getServicePrice(activity.priceCallback, token, userId);
         }
     }
 }

@@ -15,16 +15,16 @@ class ModifyRequestCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String success, String token) {
-        // When the result is "false", no dialog is shown and nothing is sent.
-        if (!success.equals("false")) {
+    public void onResult(String token, String userId) {
+        // When the token is "false", no dialog is shown and nothing is sent.
+        if (!token.equals("false")) {
             //修改
             activity.loadingDialog = CommonUtils.showLoadingDialog(activity.context, "正在修改...");
             activity.loadingDialog.show();
             // getBytes() uses the platform default charset. Base64.DEFAULT wraps long output with
             // line breaks, so the server receives a multi-line string.
-            DoctorApi.setServicePrice(activity.saveCallback, success,
-                    token, "0", LoginManager.loadLogin(activity.context).getTel(), Base64.encodeToString(activity.priceJson.getBytes(), Base64.DEFAULT));
+            DoctorApi.setServicePrice(activity.saveCallback, token,
+                    userId, "0", LoginManager.loadLogin(activity.context).getTel(), Base64.encodeToString(activity.priceJson.getBytes(), Base64.DEFAULT));
         }
     }
 }

@@ -18,11 +18,11 @@ class OrderCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String token, String doctorId) {
+    public void onResult(String token, String userId) {
         if (!token.equals("false")) {
             activity.dialog = CommonUtils.showLoadingDialog(activity.context, "正在修改...");
             activity.dialog.show();
-            DoctorApi.setServicePrice(activity.submitCallback, token, doctorId, "0",
+            DoctorApi.setServicePrice(activity.submitCallback, token, userId, "0",
                     LoginManager.loadLogin(activity.context).getTel(),
                     Base64.encodeToString(activity.priceJson.getBytes(), Base64.DEFAULT));
         }

@@ -28,9 +28,9 @@ class SaveCallback extends AjaxCallBack<String> implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String token, String doctorId) {
+	public void onResult(String token, String userId) {
 		if (!token.equals("false")) {
-			DoctorApi.setReservationTime(timeActivity.submitCallback, token, doctorId,
+			DoctorApi.setReservationTime(timeActivity.submitCallback, token, userId,
 					new Gson().toJson(timeActivity.timeList));
 		} else {
 			timeActivity.progressDialog.dismiss();

@@ -12,13 +12,13 @@ class SaveRequestCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String success, String token) {
-        // The string "false" marks a failed result. Any other value is passed on as the first
-        // argument of the price query.
-        if (!success.equals("false")) {
+    public void onResult(String token, String userId) {
+        // The token "false" marks a failed refresh. Any other token is passed on, with userId, to
+        // the price query.
+        if (!token.equals("false")) {
             activity.loadingDialog = CommonUtils.showLoadingDialog(activity.context);
             activity.loadingDialog.show();
-            DoctorApi.getServicePrice(activity.queryCallback, success, token);
+            DoctorApi.getServicePrice(activity.queryCallback, token, userId);
         }
     }
 }

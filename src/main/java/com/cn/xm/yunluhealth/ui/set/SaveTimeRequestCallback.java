@@ -12,13 +12,13 @@ class SaveTimeRequestCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String success, String token) {
-        if (!success.equals("false")) {
+    public void onResult(String token, String userId) {
+        if (!token.equals("false")) {
             //修改
-            DoctorApi.setReservationTime(activity.submitCallback, success,
-                    token, new Gson().toJson(activity.dtimes));
+            DoctorApi.setReservationTime(activity.submitCallback, token,
+                    userId, new Gson().toJson(activity.dtimes));
         } else {
-            // No request is sent on a "false" result, so submitCallback will not run. The loading
+            // No request is sent on a "false" token, so submitCallback will not run. The loading
             // dialog must be dismissed here instead.
             activity.loadingDialog.dismiss();
         }

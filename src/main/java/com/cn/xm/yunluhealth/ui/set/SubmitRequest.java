@@ -19,9 +19,9 @@ class SubmitRequest implements ResultCallback {
     }
 
     @Override
-    public void onResult(String token, String doctorId) {
+    public void onResult(String token, String userId) {
         if (!token.equals("false")) {
-            DoctorApi.setDoctorOfflineTime(callback, token, doctorId, DateUtils.getDateOfWeekday(1),
+            DoctorApi.setDoctorOfflineTime(callback, token, userId, DateUtils.getDateOfWeekday(1),
                     DateUtils.getDateOfWeekday(7), new Gson().toJson(activity.times));
         } else {
             activity.progressDialog.dismiss();

@@ -18,9 +18,9 @@ class TimeLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String token, String doctorId) {
+    public void onResult(String token, String userId) {
         if (!token.equals("false")) {
-            DoctorApi.getDoctorOfflineTime(loader, token, doctorId, DateUtils.getDateOfWeekday(1),
+            DoctorApi.getDoctorOfflineTime(loader, token, userId, DateUtils.getDateOfWeekday(1),
                     DateUtils.getDateOfWeekday(7));
         }
     }

@@ -11,11 +11,11 @@ class SaturdayResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String code, String msg) {
-        // A code of "false" skips the fetch; any other code goes on with msg and this fragment's
-        // dayCode.
-        if (!code.equals("false")) {
-            DoctorApi.getDoctorDtime(this.fragment.httpCallback, code, msg, this.fragment.dayCode);
+    public void onResult(String token, String userId) {
+        // A token of "false" skips the fetch; any other token goes on with userId and this
+        // fragment's dayCode.
+        if (!token.equals("false")) {
+            DoctorApi.getDoctorDtime(this.fragment.httpCallback, token, userId, this.fragment.dayCode);
         }
     }
 }

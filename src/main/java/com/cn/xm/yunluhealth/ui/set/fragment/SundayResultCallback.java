@@ -11,11 +11,11 @@ class SundayResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String code, String msg) {
-        // A code of "false" skips the fetch; any other code goes on with msg and this fragment's
-        // weekCode.
-        if (!code.equals("false")) {
-            DoctorApi.getDoctorDtime(this.fragment.responseHandler, code, msg, this.fragment.weekCode);
+    public void onResult(String token, String userId) {
+        // A token of "false" skips the fetch; any other token goes on with userId and this
+        // fragment's weekCode.
+        if (!token.equals("false")) {
+            DoctorApi.getDoctorDtime(this.fragment.responseHandler, token, userId, this.fragment.weekCode);
         }
     }
 }

@@ -11,11 +11,11 @@ class TuesdaySelectListener implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String userId, String token) {
-		// A userId of "false" skips the request, so no order times are loaded and the grids keep
+	public void onResult(String token, String userId) {
+		// A token of "false" skips the request, so no order times are loaded and the grids keep
 		// their initial state.
-		if (!userId.equals("false")) {
-			DoctorApi.getDoctorDtime(fragment.responseHandler, userId, token, fragment.weekCode);
+		if (!token.equals("false")) {
+			DoctorApi.getDoctorDtime(fragment.responseHandler, token, userId, fragment.weekCode);
 		}
 	}
 
