@@ -124,7 +124,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
         titleRightButton.setOnClickListener(this);
 
         initViews();
-        loadLoginInfo();
+        loadPrice();
 
     }
 
@@ -249,9 +249,9 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
         login = LoginManager.loadLogin(context);
     }
 
-    private void loadLoginInfo() {
+    private void loadPrice() {
 
-        LoginManager.refreshToken(context, new LoginCallback(this));
+        LoginManager.refreshToken(context, new PriceLoadCallback(this));
 
     }
 

@@ -77,7 +77,7 @@ public class SetHelpActivity extends BaseActivity implements View.OnClickListene
 
 	private void loadPrice() {
 		
-		LoginManager.refreshToken(context, new SaveRequestCallback(this));
+		LoginManager.refreshToken(context, new QueryRequestCallback(this));
 	}
 
 

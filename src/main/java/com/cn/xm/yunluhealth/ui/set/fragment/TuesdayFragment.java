@@ -55,7 +55,7 @@ public class TuesdayFragment extends BaseFragment {
 		pmGrid 			= (MyGridView) context.findViewById(R.id.gvPMTues);
 		nightGrid 		= (MyGridView) context.findViewById(R.id.gvNightTues);
 
-		// 2 is passed for this fragment's day. TuesdaySelectListener sends weekCode with the
+		// 2 is passed for this fragment's day. TuesdayResultCallback sends weekCode with the
 		// request, so it must be set before initAdapters starts the token refresh.
 		weekCode = DateUtils.getDateOfWeekday(2);
 
@@ -76,7 +76,7 @@ public class TuesdayFragment extends BaseFragment {
 	 */
 	private void initAdapters() {
 		//login and load the data when login success
-		LoginManager.refreshToken(context, new TuesdaySelectListener(this));
+		LoginManager.refreshToken(context, new TuesdayResultCallback(this));
 
 		// These lists must be filled before applyOrderTimes runs, because it walks all three and
 		// notifies every adapter.

@@ -7,10 +7,10 @@ import com.cn.xm.yunluhealth.util.DoctorApi;
 /**
  * Token callback of ServiceSetActivity's price load: asks for the doctor's prices.
  */
-class LoginCallback implements ResultCallback {
+class PriceLoadCallback implements ResultCallback {
     final ServiceSetActivity activity;
 
-    LoginCallback(ServiceSetActivity activity) {
+    PriceLoadCallback(ServiceSetActivity activity) {
         this.activity = activity;
     }
 

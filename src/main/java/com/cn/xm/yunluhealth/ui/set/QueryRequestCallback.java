@@ -4,10 +4,10 @@ import com.cn.xm.yunluhealth.callback.ResultCallback;
 import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.DoctorApi;
 
-class SaveRequestCallback implements ResultCallback {
+class QueryRequestCallback implements ResultCallback {
     final SetHelpActivity activity;
 
-    SaveRequestCallback(SetHelpActivity activity) {
+    QueryRequestCallback(SetHelpActivity activity) {
         this.activity = activity;
     }
 

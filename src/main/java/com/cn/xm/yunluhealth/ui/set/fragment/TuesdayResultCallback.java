@@ -3,11 +3,11 @@ package com.cn.xm.yunluhealth.ui.set.fragment;
 import com.cn.xm.yunluhealth.callback.ResultCallback;
 import com.cn.xm.yunluhealth.util.DoctorApi;
 
-class TuesdaySelectListener implements ResultCallback {
+class TuesdayResultCallback implements ResultCallback {
 	final TuesdayFragment	fragment;
 
-	TuesdaySelectListener(TuesdayFragment context) {
-		this.fragment = context;
+	TuesdayResultCallback(TuesdayFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
