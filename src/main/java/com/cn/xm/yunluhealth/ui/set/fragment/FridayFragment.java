@@ -32,9 +32,9 @@ public class FridayFragment extends BaseFragment {
 
     AjaxCallBack<String> httpCallback = new FridayResponseHandler(this);
 
-    View.OnClickListener amClickListener = new FridaySelectionClickListener(this);
-    View.OnClickListener pmClickListener = new FridayListClickListener(this);
-    View.OnClickListener nightClickListener = new FridayOptionClickListener(this);
+    View.OnClickListener amClickListener = new FridayAmClickListener(this);
+    View.OnClickListener pmClickListener = new FridayPmClickListener(this);
+    View.OnClickListener nightClickListener = new FridayNightClickListener(this);
 
     @Override
     public int getLayoutId() {

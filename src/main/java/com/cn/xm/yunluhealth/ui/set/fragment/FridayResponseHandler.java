@@ -12,8 +12,8 @@ import net.tsz.afinal.http.AjaxCallBack;
 class FridayResponseHandler extends AjaxCallBack<String> {
 	final FridayFragment	fragment;
 
-	FridayResponseHandler(FridayFragment context) {
-		this.fragment = context;
+	FridayResponseHandler(FridayFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

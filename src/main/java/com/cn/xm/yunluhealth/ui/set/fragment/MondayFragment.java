@@ -30,9 +30,9 @@ public class MondayFragment extends BaseFragment {
 
     AjaxCallBack<String> httpCallback = new MondayTimeListLoader(this);
 
-    View.OnClickListener amClickListener = new MondaySelectionClickListener(this);
-    View.OnClickListener pmClickListener = new MondayListClickListener(this);
-    View.OnClickListener nightClickListener = new MondayOptionClickListener(this);
+    View.OnClickListener amClickListener = new MondayAmClickListener(this);
+    View.OnClickListener pmClickListener = new MondayPmClickListener(this);
+    View.OnClickListener nightClickListener = new MondayNightClickListener(this);
 
     @Override
     public int getLayoutId() {

@@ -32,9 +32,9 @@ public class SaturdayFragment extends BaseFragment {
     String dayCode;
 
 
-    View.OnClickListener amClickListener = new SaturdaySelectionClickListener(this);
-    View.OnClickListener pmClickListener = new SaturdayListClickListener(this);
-    View.OnClickListener nightClickListener = new SaturdayOptionClickListener(this);
+    View.OnClickListener amClickListener = new SaturdayAmClickListener(this);
+    View.OnClickListener pmClickListener = new SaturdayPmClickListener(this);
+    View.OnClickListener nightClickListener = new SaturdayNightClickListener(this);
 
     @Override
     public int getLayoutId() {

@@ -41,9 +41,9 @@ public class SundayFragment extends BaseFragment {
 	String							weekCode;
 
 	AjaxCallBack<String>		responseHandler		= new SundayTimeListLoader(this);
-	View.OnClickListener		amClickListener		= new SundaySelectionClickListener(this);
-	View.OnClickListener		pmClickListener		= new SundayListClickListener(this);
-	View.OnClickListener		nightClickListener  = new SundayOptionClickListener(this);
+	View.OnClickListener		amClickListener		= new SundayAmClickListener(this);
+	View.OnClickListener		pmClickListener		= new SundayPmClickListener(this);
+	View.OnClickListener		nightClickListener  = new SundayNightClickListener(this);
 
 	@Override
 	public int getLayoutId() {

@@ -41,9 +41,9 @@ public class ThursdayFragment extends BaseFragment {
 	String							weekCode;
 
 	AjaxCallBack<String>		responseHandler		= new ThursdayTimeListLoader(this);
-	View.OnClickListener		amClickListener		= new ThursdaySelectionClickListener(this);
-	View.OnClickListener		pmClickListener		= new ThursdayListClickListener(this);
-	View.OnClickListener		nightClickListener  = new ThursdayOptionClickListener(this);
+	View.OnClickListener		amClickListener		= new ThursdayAmClickListener(this);
+	View.OnClickListener		pmClickListener		= new ThursdayPmClickListener(this);
+	View.OnClickListener		nightClickListener  = new ThursdayNightClickListener(this);
 
 	@Override
 	public int getLayoutId() {

@@ -9,8 +9,8 @@ class TuesdayNightClickListener implements View.OnClickListener {
 	private Boolean				selected;
 	private Integer				position;
 
-	TuesdayNightClickListener(TuesdayFragment context) {
-		this.fragment = context;
+	TuesdayNightClickListener(TuesdayFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class TuesdayPmClickListener implements View.OnClickListener {
 	private Boolean				selected;
 	private Integer				position;
 
-	TuesdayPmClickListener(TuesdayFragment context) {
-		this.fragment = context;
+	TuesdayPmClickListener(TuesdayFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -42,8 +42,8 @@ public class WednesdayFragment extends BaseFragment {
 
 	AjaxCallBack<String>		responseHandler	= new WednesdayResponseHandler(this);
 	View.OnClickListener		amClickListener	= new WednesdayAmClickListener(this);
-	View.OnClickListener		pmClickListener	= new WednesdayListClickListener(this);
-	View.OnClickListener		nightClickListener  = new WednesdayOptionClickListener(this);
+	View.OnClickListener		pmClickListener	= new WednesdayPmClickListener(this);
+	View.OnClickListener		nightClickListener  = new WednesdayNightClickListener(this);
 
 	@Override
 	public int getLayoutId() {

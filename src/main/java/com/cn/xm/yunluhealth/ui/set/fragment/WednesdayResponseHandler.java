@@ -13,8 +13,8 @@ import net.tsz.afinal.http.AjaxCallBack;
 class WednesdayResponseHandler extends AjaxCallBack<String> {
 	final WednesdayFragment	fragment;
 
-	WednesdayResponseHandler(WednesdayFragment context) {
-		this.fragment = context;
+	WednesdayResponseHandler(WednesdayFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -5,23 +5,23 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class SundayOptionClickListener implements View.OnClickListener {
+class ThursdayNightClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
-    final SundayFragment fragment;
+    final ThursdayFragment fragment;
 
-    SundayOptionClickListener(SundayFragment fragment) {
+    ThursdayNightClickListener(ThursdayFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // Index from the R.id.position tag, state from the plain tag; the night TimeTable gets the
-        // opposite of that state.
+        // Row index comes from the R.id.position tag and current state from the plain tag; a
+        // missing tag fails on unboxing.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
         ((TimeTable) this.fragment.nightTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
-        // Redraws the night list.
+        // Without this refresh the night row keeps its old look.
         this.fragment.nightAdapter.notifyDataSetChanged();
     }
 }

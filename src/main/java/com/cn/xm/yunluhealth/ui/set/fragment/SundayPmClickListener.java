@@ -5,12 +5,12 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class SaturdayListClickListener implements View.OnClickListener {
+class SundayPmClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
-    final SaturdayFragment fragment;
+    final SundayFragment fragment;
 
-    SaturdayListClickListener(SaturdayFragment fragment) {
+    SundayPmClickListener(SundayFragment fragment) {
         this.fragment = fragment;
     }
 

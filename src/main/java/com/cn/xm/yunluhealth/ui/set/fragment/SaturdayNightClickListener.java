@@ -5,12 +5,12 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class ThursdaySelectionClickListener implements View.OnClickListener {
+class SaturdayNightClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
-    final ThursdayFragment fragment;
+    final SaturdayFragment fragment;
 
-    ThursdaySelectionClickListener(ThursdayFragment fragment) {
+    SaturdayNightClickListener(SaturdayFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,8 +20,8 @@ class ThursdaySelectionClickListener implements View.OnClickListener {
         // missing tag fails on unboxing.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
-        ((TimeTable) this.fragment.amTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
-        // Without this refresh the am row keeps its old look.
-        this.fragment.amAdapter.notifyDataSetChanged();
+        ((TimeTable) this.fragment.nightTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
+        // Without this refresh the night row keeps its old look.
+        this.fragment.nightAdapter.notifyDataSetChanged();
     }
 }

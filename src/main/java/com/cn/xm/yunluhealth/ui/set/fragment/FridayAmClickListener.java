@@ -5,19 +5,19 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class MondaySelectionClickListener implements View.OnClickListener {
+class FridayAmClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
-    final MondayFragment fragment;
+    final FridayFragment fragment;
 
-    MondaySelectionClickListener(MondayFragment fragment) {
+    FridayAmClickListener(FridayFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // Index from the R.id.position tag, state from the plain tag; the am TimeTable gets the
-        // opposite of that state.
+        // The am row is flipped from the plain tag's Boolean, not the TimeTable's own flag, so the
+        // two must agree.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
         ((TimeTable) this.fragment.amTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());

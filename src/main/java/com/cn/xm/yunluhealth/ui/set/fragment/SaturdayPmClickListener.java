@@ -5,23 +5,23 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class WednesdayListClickListener implements View.OnClickListener {
+class SaturdayPmClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
-    final WednesdayFragment fragment;
+    final SaturdayFragment fragment;
 
-    WednesdayListClickListener(WednesdayFragment fragment) {
+    SaturdayPmClickListener(SaturdayFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // Row index comes from the R.id.position tag and current state from the plain tag; a
-        // missing tag fails on unboxing.
+        // Index from the R.id.position tag, state from the plain tag; the pm TimeTable gets the
+        // opposite of that state.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
         ((TimeTable) this.fragment.pmTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
-        // Without this refresh the pm row keeps its old look.
+        // Redraws the pm list.
         this.fragment.pmAdapter.notifyDataSetChanged();
     }
 }

@@ -5,23 +5,23 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class FridaySelectionClickListener implements View.OnClickListener {
+class FridayPmClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
     final FridayFragment fragment;
 
-    FridaySelectionClickListener(FridayFragment fragment) {
+    FridayPmClickListener(FridayFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // The am row is flipped from the plain tag's Boolean, not the TimeTable's own flag, so the
+        // The pm row is flipped from the plain tag's Boolean, not the TimeTable's own flag, so the
         // two must agree.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
-        ((TimeTable) this.fragment.amTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
-        // Redraws the am list.
-        this.fragment.amAdapter.notifyDataSetChanged();
+        ((TimeTable) this.fragment.pmTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
+        // Redraws the pm list.
+        this.fragment.pmAdapter.notifyDataSetChanged();
     }
 }

@@ -5,23 +5,23 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class SaturdaySelectionClickListener implements View.OnClickListener {
+class SundayAmClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
-    final SaturdayFragment fragment;
+    final SundayFragment fragment;
 
-    SaturdaySelectionClickListener(SaturdayFragment fragment) {
+    SundayAmClickListener(SundayFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // Row index comes from the R.id.position tag and current state from the plain tag; a
-        // missing tag fails on unboxing.
+        // Index from the R.id.position tag, state from the plain tag; the am TimeTable gets the
+        // opposite of that state.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
         ((TimeTable) this.fragment.amTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
-        // Without this refresh the am row keeps its old look.
+        // Redraws the am list.
         this.fragment.amAdapter.notifyDataSetChanged();
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class MondayListClickListener implements View.OnClickListener {
+class ThursdayPmClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
-    final MondayFragment fragment;
+    final ThursdayFragment fragment;
 
-    MondayListClickListener(MondayFragment fragment) {
+    ThursdayPmClickListener(ThursdayFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,23 +5,23 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class MondayOptionClickListener implements View.OnClickListener {
+class MondayPmClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
     final MondayFragment fragment;
 
-    MondayOptionClickListener(MondayFragment fragment) {
+    MondayPmClickListener(MondayFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // Index from the R.id.position tag, state from the plain tag; the night TimeTable gets the
+        // Index from the R.id.position tag, state from the plain tag; the pm TimeTable gets the
         // opposite of that state.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
-        ((TimeTable) this.fragment.nightTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
-        // Redraws the night list.
-        this.fragment.nightAdapter.notifyDataSetChanged();
+        ((TimeTable) this.fragment.pmTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
+        // Redraws the pm list.
+        this.fragment.pmAdapter.notifyDataSetChanged();
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class WednesdayOptionClickListener implements View.OnClickListener {
+class WednesdayNightClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
     final WednesdayFragment fragment;
 
-    WednesdayOptionClickListener(WednesdayFragment fragment) {
+    WednesdayNightClickListener(WednesdayFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,23 +5,23 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class ThursdayListClickListener implements View.OnClickListener {
+class WednesdayPmClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
-    final ThursdayFragment fragment;
+    final WednesdayFragment fragment;
 
-    ThursdayListClickListener(ThursdayFragment fragment) {
+    WednesdayPmClickListener(WednesdayFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // Index from the R.id.position tag, state from the plain tag; the pm TimeTable gets the
-        // opposite of that state.
+        // Row index comes from the R.id.position tag and current state from the plain tag; a
+        // missing tag fails on unboxing.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
         ((TimeTable) this.fragment.pmTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
-        // Redraws the pm list.
+        // Without this refresh the pm row keeps its old look.
         this.fragment.pmAdapter.notifyDataSetChanged();
     }
 }

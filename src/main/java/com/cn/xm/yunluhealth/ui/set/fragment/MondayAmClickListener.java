@@ -5,12 +5,12 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class SundaySelectionClickListener implements View.OnClickListener {
+class MondayAmClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
-    final SundayFragment fragment;
+    final MondayFragment fragment;
 
-    SundaySelectionClickListener(SundayFragment fragment) {
+    MondayAmClickListener(MondayFragment fragment) {
         this.fragment = fragment;
     }
 

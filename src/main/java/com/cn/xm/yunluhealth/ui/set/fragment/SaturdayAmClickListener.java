@@ -5,12 +5,12 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class SaturdayOptionClickListener implements View.OnClickListener {
+class SaturdayAmClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
     final SaturdayFragment fragment;
 
-    SaturdayOptionClickListener(SaturdayFragment fragment) {
+    SaturdayAmClickListener(SaturdayFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,8 +20,8 @@ class SaturdayOptionClickListener implements View.OnClickListener {
         // missing tag fails on unboxing.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
-        ((TimeTable) this.fragment.nightTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
-        // Without this refresh the night row keeps its old look.
-        this.fragment.nightAdapter.notifyDataSetChanged();
+        ((TimeTable) this.fragment.amTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
+        // Without this refresh the am row keeps its old look.
+        this.fragment.amAdapter.notifyDataSetChanged();
     }
 }

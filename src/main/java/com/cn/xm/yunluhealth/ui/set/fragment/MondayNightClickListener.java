@@ -5,19 +5,19 @@ import android.view.View;
 import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
-class FridayOptionClickListener implements View.OnClickListener {
+class MondayNightClickListener implements View.OnClickListener {
     private Integer position;
     private Boolean selected;
-    final FridayFragment fragment;
+    final MondayFragment fragment;
 
-    FridayOptionClickListener(FridayFragment fragment) {
+    MondayNightClickListener(MondayFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // The night row is flipped from the plain tag's Boolean, not the TimeTable's own flag, so
-        // the two must agree.
+        // Index from the R.id.position tag, state from the plain tag; the night TimeTable gets the
+        // opposite of that state.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
         ((TimeTable) this.fragment.nightTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
