@@ -101,9 +101,9 @@ public class SetHelpActivity extends BaseActivity implements View.OnClickListene
 		yearText = (TextView) findViewById(R.id.tvYear);
 		timeButton.setSelected(false);
 		alterButton.setSelected(false);
-		textSwitch.setSwitchListener(new EnableSwitchListener(SetHelpActivity.this));
-		telSwitch.setSwitchListener(new StatusSwitchListener(SetHelpActivity.this));
-		privateSwitch.setSwitchListener(new SecondStatusSwitchListener(SetHelpActivity.this));
+		textSwitch.setSwitchListener(new TextSwitchListener(SetHelpActivity.this));
+		telSwitch.setSwitchListener(new TelSwitchListener(SetHelpActivity.this));
+		privateSwitch.setSwitchListener(new PrivateSwitchListener(SetHelpActivity.this));
 		timeButton.setOnClickListener(this);
 		alterButton.setOnClickListener(this);
 		minusIcon.setOnClickListener(this);

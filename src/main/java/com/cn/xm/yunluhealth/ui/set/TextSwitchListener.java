@@ -2,10 +2,10 @@ package com.cn.xm.yunluhealth.ui.set;
 
 import com.cn.xm.yunluhealth.widget.MySwitchButton;
 
-class EnableSwitchListener implements MySwitchButton.OnSwitchChangedListener {
+class TextSwitchListener implements MySwitchButton.OnSwitchChangedListener {
     final SetHelpActivity activity;
 
-    EnableSwitchListener(SetHelpActivity activity) {
+    TextSwitchListener(SetHelpActivity activity) {
         this.activity = activity;
     }
 

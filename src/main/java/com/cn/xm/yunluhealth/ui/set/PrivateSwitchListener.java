@@ -2,10 +2,10 @@ package com.cn.xm.yunluhealth.ui.set;
 
 import com.cn.xm.yunluhealth.widget.MySwitchButton;
 
-class SecondStatusSwitchListener implements MySwitchButton.OnSwitchChangedListener {
+class PrivateSwitchListener implements MySwitchButton.OnSwitchChangedListener {
     final SetHelpActivity activity;
 
-    SecondStatusSwitchListener(SetHelpActivity activity) {
+    PrivateSwitchListener(SetHelpActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.cn.xm.yunluhealth.ui.set;
 
 import com.cn.xm.yunluhealth.widget.MySwitchButton;
 
-class StatusSwitchListener implements MySwitchButton.OnSwitchChangedListener {
+class TelSwitchListener implements MySwitchButton.OnSwitchChangedListener {
     final SetHelpActivity activity;
 
-    StatusSwitchListener(SetHelpActivity activity) {
+    TelSwitchListener(SetHelpActivity activity) {
         this.activity = activity;
     }
 
