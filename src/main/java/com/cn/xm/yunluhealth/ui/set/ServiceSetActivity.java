@@ -117,8 +117,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
         setTitleText("服务设置");
         setLeftButtonImage(R.drawable.regist_back);
         setContentView(R.layout.set_help);
-        // 0 is View.VISIBLE.
-        titleRightButton.setVisibility(0);
+        titleRightButton.setVisibility(View.VISIBLE);
         titleRightButton.setText(" 提交 ");
         titleRightButton.setBackgroundResource(R.drawable.btn_commit);
         titleRightButton.setOnClickListener(this);

@@ -98,7 +98,7 @@ public class ServiceSetTimeActivity extends BaseActivity implements View.OnClick
         setLeftButtonImage(R.drawable.regist_back);
         
         setContentView(R.layout.set_help_time);
-        titleRightButton.setVisibility(0);
+        titleRightButton.setVisibility(View.VISIBLE);
         titleRightButton.setText(" 提交 ");
         titleRightButton.setBackgroundResource(R.drawable.btn_commit);
         titleRightButton.setOnClickListener(this);

@@ -2,7 +2,6 @@ package com.cn.xm.yunluhealth.ui.set.fragment;
 
 import android.view.View;
 
-import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
 class FridayNightClickListener implements View.OnClickListener {
@@ -20,7 +19,7 @@ class FridayNightClickListener implements View.OnClickListener {
         // the two must agree.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
-        ((TimeTable) this.fragment.nightTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
+        this.fragment.nightTimes.get(this.position.intValue()).setSelected(!this.selected.booleanValue());
         // Redraws the night list.
         this.fragment.nightAdapter.notifyDataSetChanged();
     }

@@ -2,7 +2,6 @@ package com.cn.xm.yunluhealth.ui.set.fragment;
 
 import android.view.View;
 
-import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
 class SaturdayAmClickListener implements View.OnClickListener {
@@ -20,7 +19,7 @@ class SaturdayAmClickListener implements View.OnClickListener {
         // missing tag fails on unboxing.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
-        ((TimeTable) this.fragment.amTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
+        this.fragment.amTimes.get(this.position.intValue()).setSelected(!this.selected.booleanValue());
         // Without this refresh the am row keeps its old look.
         this.fragment.amAdapter.notifyDataSetChanged();
     }

@@ -2,7 +2,6 @@ package com.cn.xm.yunluhealth.ui.set.fragment;
 
 import android.view.View;
 
-import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
 class SaturdayNightClickListener implements View.OnClickListener {
@@ -20,7 +19,7 @@ class SaturdayNightClickListener implements View.OnClickListener {
         // missing tag fails on unboxing.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
-        ((TimeTable) this.fragment.nightTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
+        this.fragment.nightTimes.get(this.position.intValue()).setSelected(!this.selected.booleanValue());
         // Without this refresh the night row keeps its old look.
         this.fragment.nightAdapter.notifyDataSetChanged();
     }

@@ -2,7 +2,6 @@ package com.cn.xm.yunluhealth.ui.set.fragment;
 
 import android.view.View;
 
-import com.cn.xm.yunluhealth.entity.TimeTable;
 import com.cn.xm.yunluhealthd.R;
 
 class SundayPmClickListener implements View.OnClickListener {
@@ -20,7 +19,7 @@ class SundayPmClickListener implements View.OnClickListener {
         // opposite of that state.
         this.position = (Integer) v.getTag(R.id.position);
         this.selected = (Boolean) v.getTag();
-        ((TimeTable) this.fragment.pmTimes.get(this.position.intValue())).setSelected(!this.selected.booleanValue());
+        this.fragment.pmTimes.get(this.position.intValue()).setSelected(!this.selected.booleanValue());
         // Redraws the pm list.
         this.fragment.pmAdapter.notifyDataSetChanged();
     }

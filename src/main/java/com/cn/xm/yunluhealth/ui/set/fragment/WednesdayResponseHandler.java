@@ -28,8 +28,7 @@ class WednesdayResponseHandler extends AjaxCallBack<String> {
 		super.onSuccess(t);
 		LogUtils.logError(t);
 
-		Gson gson = new Gson();
-		OrderTimeListWrapper wrapper = gson.fromJson(t,
+		OrderTimeListWrapper wrapper = new Gson().fromJson(t,
 				OrderTimeListWrapper.class);
 		// Only status "1" updates the grids. Any other status, like a failure, leaves the current
 		// selections unchanged.
