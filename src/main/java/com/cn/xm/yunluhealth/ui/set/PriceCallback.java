@@ -69,7 +69,7 @@ class PriceCallback extends AjaxCallBack<String> {
 					if (money != null) {
 						activity.monthlyPrice = money;
 					}
-					activity.yearPriceText.setText(activity.monthlyPrice + "元/月");
+					activity.monthPriceText.setText(activity.monthlyPrice + "元/月");
 					activity.privateStateSwitch.setCheckedImmediate(on);
 					activity.alterButton.setSelected(on);
 					activity.privateStatus = on ? "1" : "0";

@@ -16,7 +16,7 @@ class PriceDialogListener implements PriceEditDialog.PriceChangeListener {
 	@Override
 	public void onYPriceChanged(String result) {
 		activity.alterButton.setSelected(true);
-		activity.yearPriceText.setText(result + "元/月");
+		activity.monthPriceText.setText(result + "元/月");
 		activity.monthlyPrice = result;
 	}
 

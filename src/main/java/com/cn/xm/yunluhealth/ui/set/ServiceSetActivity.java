@@ -66,7 +66,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
      */
     MySwitchButton privateStateSwitch;
     TextView weekPriceText;
-    TextView yearPriceText;
+    TextView monthPriceText;
     Button alterButton;
     Button modifyOfflineButton;
 
@@ -138,7 +138,7 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
         privateStateSwitch = (MySwitchButton) findViewById(R.id.sbPrivateState);
         alterButton = (Button) findViewById(R.id.btnAlter);
         weekPriceText = (TextView) findViewById(R.id.tvWeek);
-        yearPriceText = (TextView) findViewById(R.id.tvYear);
+        monthPriceText = (TextView) findViewById(R.id.tvYear);
         setMoneyButton = (Button) findViewById(R.id.fa_Moneyset);
         moneyText = (TextView) findViewById(R.id.fa_Money);
         
@@ -269,43 +269,43 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
                 // Set when the fast price is outside the range for the title. Only the bounds are
                 // checked: 住院 50–100, 主治 50–150, 副主任医师 100–200, 主任医师 150–500. A price between two
                 // tiers passes, and a title that matches no branch skips the check.
-                Boolean isnot = false;
-                int allmmomey = Integer.valueOf(fastPrice);
+                Boolean outOfRange = false;
+                int fastMoney = Integer.valueOf(fastPrice);
                 if (LoginManager.loadLogin(context).getZhicheng().contains("住院")) {
-                    if (allmmomey<50) {
-                        isnot =true;
-                    }else if (allmmomey > 100) {
-                        isnot =true;
+                    if (fastMoney<50) {
+                        outOfRange =true;
+                    }else if (fastMoney > 100) {
+                        outOfRange =true;
                     }
-                    if (allmmomey==50) {
+                    if (fastMoney==50) {
                         selectedItemIndex = 0;
                     }else {
                         // Any price other than 50 maps to the second tier.
                         selectedItemIndex = 1;
                     }
                 }else if (LoginManager.loadLogin(context).getZhicheng().contains("主治")) {
-                    if (allmmomey<50) {
-                        isnot =true;
-                    }else if (allmmomey > 150) {
-                        isnot =true;
+                    if (fastMoney<50) {
+                        outOfRange =true;
+                    }else if (fastMoney > 150) {
+                        outOfRange =true;
                     }
                     
-                    if(allmmomey==50){
+                    if(fastMoney==50){
                     	selectedItemIndex =0;
-                    }else if(allmmomey==100){
+                    }else if(fastMoney==100){
                     	selectedItemIndex =1;
-                    }else if(allmmomey==150){
+                    }else if(fastMoney==150){
                     	selectedItemIndex =2;
                     }
                 }else if (LoginManager.loadLogin(context).getZhicheng().equals("副主任医师")) {
-                    if (allmmomey>200) {
-                        isnot =true;
-                    }else if (allmmomey<100) {
-                        isnot =true;
+                    if (fastMoney>200) {
+                        outOfRange =true;
+                    }else if (fastMoney<100) {
+                        outOfRange =true;
                     }
-                    if (allmmomey==200) {
+                    if (fastMoney==200) {
                         selectedItemIndex = 2;
-                    }else if (allmmomey==150) {
+                    }else if (fastMoney==150) {
                         selectedItemIndex = 1;
                     }else
                     {
@@ -313,30 +313,30 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
                     	selectedItemIndex = 0;
                     }
                 }else if (LoginManager.loadLogin(context).getZhicheng().equals("主任医师")) {
-                    if (allmmomey>500) {
-                        isnot =true;
-                    }else if (allmmomey<150) {
-                        isnot =true;
+                    if (fastMoney>500) {
+                        outOfRange =true;
+                    }else if (fastMoney<150) {
+                        outOfRange =true;
                     }
-                    if (allmmomey==150) {
+                    if (fastMoney==150) {
                         selectedItemIndex = 0;
-                    }else if (allmmomey==200) {
+                    }else if (fastMoney==200) {
                         selectedItemIndex = 1;
-                    }else  if (allmmomey==250) {
+                    }else  if (fastMoney==250) {
                         selectedItemIndex = 2;
-                    }else  if (allmmomey==300) {
+                    }else  if (fastMoney==300) {
                         selectedItemIndex = 3;
-                    }else if (allmmomey==350) {
+                    }else if (fastMoney==350) {
                         selectedItemIndex = 4;
-                    }else if (allmmomey==400) {
+                    }else if (fastMoney==400) {
                         selectedItemIndex = 5;
-                    }else if (allmmomey==450) {
+                    }else if (fastMoney==450) {
                         selectedItemIndex = 6;
-                    }else if (allmmomey==500) {
+                    }else if (fastMoney==500) {
                         selectedItemIndex = 7;
                     }
                 }
-                if (isnot) {
+                if (outOfRange) {
                     CommonUtils.showToast(context, "设置线下快速就医价格不对，请重新设置！");
                     break;
                 }
@@ -375,43 +375,43 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
                         // Fixed type codes: 1 text, 2 phone per minute, 3 weekly, 4 monthly, 5
                         // fast. Weekly and monthly share privateStatus.
                         ArrayList<PriceService> valueArrayList = new ArrayList<PriceService>();
-                        PriceService chartCount = new PriceService();
-                        chartCount
+                        PriceService textService = new PriceService();
+                        textService
                             .setOrdermoney(priceEdit
                                 .getText()
                                 .toString());
-                        chartCount.setRemark("");
-                        chartCount.setType("1");
-                        chartCount.setStatus(textStatus);
-                        valueArrayList.add(chartCount);
+                        textService.setRemark("");
+                        textService.setType("1");
+                        textService.setStatus(textStatus);
+                        valueArrayList.add(textService);
 
-                        PriceService telCount = new PriceService();
-                        telCount.setOrdermoney(perMinutePrice + "");
-                        telCount.setRemark("");
-                        telCount.setType("2");
-                        telCount.setStatus(telStatus);
-                        valueArrayList.add(telCount);
+                        PriceService telService = new PriceService();
+                        telService.setOrdermoney(perMinutePrice + "");
+                        telService.setRemark("");
+                        telService.setType("2");
+                        telService.setStatus(telStatus);
+                        valueArrayList.add(telService);
 
-                        PriceService weekCount = new PriceService();
-                        weekCount.setOrdermoney(weeklyPrice);
-                        weekCount.setRemark("");
-                        weekCount.setType("3");
-                        weekCount.setStatus(privateStatus);
-                        valueArrayList.add(weekCount);
+                        PriceService weekService = new PriceService();
+                        weekService.setOrdermoney(weeklyPrice);
+                        weekService.setRemark("");
+                        weekService.setType("3");
+                        weekService.setStatus(privateStatus);
+                        valueArrayList.add(weekService);
 
-                        PriceService monthCount = new PriceService();
-                        monthCount.setOrdermoney(monthlyPrice);
-                        monthCount.setRemark("");
-                        monthCount.setType("4");
-                        monthCount.setStatus(privateStatus);
-                        valueArrayList.add(monthCount);
+                        PriceService monthService = new PriceService();
+                        monthService.setOrdermoney(monthlyPrice);
+                        monthService.setRemark("");
+                        monthService.setType("4");
+                        monthService.setStatus(privateStatus);
+                        valueArrayList.add(monthService);
 
-                        PriceService fastCount = new PriceService();
-                        fastCount.setOrdermoney(fastPrice);
-                        fastCount.setRemark("");
-                        fastCount.setType("5");
-                        fastCount.setStatus(fastStatus);
-                        valueArrayList.add(fastCount);
+                        PriceService fastService = new PriceService();
+                        fastService.setOrdermoney(fastPrice);
+                        fastService.setRemark("");
+                        fastService.setType("5");
+                        fastService.setStatus(fastStatus);
+                        valueArrayList.add(fastService);
 
                         priceJson = new Gson().toJson(valueArrayList);
                         OrderCache.save(priceJson);
@@ -458,8 +458,8 @@ public class ServiceSetActivity extends BaseActivity implements View.OnClickList
         case R.id.fa_Modify:
             // 点击修改线下就诊时间
             if (modifyOfflineButton.isSelected()) {
-                Intent mofityintent = new Intent(context, OfflinesetActivity.class);
-                startActivity(mofityintent);
+                Intent modifyIntent = new Intent(context, OfflinesetActivity.class);
+                startActivity(modifyIntent);
                 break;
             }
 
