@@ -42,7 +42,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 		bankInfoEdit = (EditText) findViewById(R.id.etBankInfo);
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 

@@ -13,8 +13,8 @@ class FastStateListener implements MySwitchButton.OnSwitchChangedListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean b) {
-        activity.modifyOfflineButton.setSelected(b);
-        activity.fastStatus = b ? "1" : "0";
+    public void onCheckedChanged(boolean isChecked) {
+        activity.modifyOfflineButton.setSelected(isChecked);
+        activity.fastStatus = isChecked ? "1" : "0";
     }
 }

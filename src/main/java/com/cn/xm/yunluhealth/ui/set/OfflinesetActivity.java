@@ -255,21 +255,20 @@ public class OfflinesetActivity extends BaseActivity implements View.OnClickList
                     // Everything from index 10 on is kept for display. A begtime shorter than 10
                     // characters throws StringIndexOutOfBoundsException here, and the same holds
                     // for the end time below.
-                    String begtimeString = (begtime.substring(10,begtime.length()));
                     begtimeTextView.setText(begtime.substring(10,begtime.length()));
                     begtimeTextView.setOnClickListener(new BeginTimeClickListener(this, onlineTime, selectDate, i, begtimeTextView));
                     TextView engTimeTextView = (TextView) rowView.findViewById(R.id.engtime);
                     engTimeTextView.setText(onlineTime.getEngtime().substring(10,onlineTime.getEngtime().length()));
                     engTimeTextView.setOnClickListener(new EndTimeClickListener(this, onlineTime, selectDate, i, engTimeTextView));
                 }
-                TextView mount = (TextView) rowView.findViewById(R.id.lineset_num);
+                TextView countView = (TextView) rowView.findViewById(R.id.lineset_num);
                 // The expected count is shown from the slot. The minus and plus buttons below both
                 // get this same TextView and slot, so they can change the number in place.
-                mount.setText(String.valueOf(onlineTime.getExpected_num()));
-                Button ful = (Button) rowView.findViewById(R.id.Redu);
-                ful.setOnClickListener(new ReduceClickListener(this, mount, onlineTime));
+                countView.setText(String.valueOf(onlineTime.getExpected_num()));
+                Button reduce = (Button) rowView.findViewById(R.id.Redu);
+                reduce.setOnClickListener(new ReduceClickListener(this, countView, onlineTime));
                 Button add = (Button) rowView.findViewById(R.id.Add);
-                add.setOnClickListener(new AddCountClickListener(this, mount, onlineTime));
+                add.setOnClickListener(new AddCountClickListener(this, countView, onlineTime));
                 ViewGroup holder = (ViewGroup) offlineItemView.findViewById(R.id.holder);
                 // The row position is captured when the row is built. A recycled view keeps the
                 // position it was first built for.

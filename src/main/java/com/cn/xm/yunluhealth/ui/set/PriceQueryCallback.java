@@ -14,8 +14,8 @@ import net.tsz.afinal.http.AjaxCallBack;
 class PriceQueryCallback extends AjaxCallBack<String> {
 	final SetHelpActivity activity;
 
-	PriceQueryCallback(SetHelpActivity contractHandBook) {
-		activity = contractHandBook;
+	PriceQueryCallback(SetHelpActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

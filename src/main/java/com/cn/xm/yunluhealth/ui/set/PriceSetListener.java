@@ -9,8 +9,8 @@ import com.cn.xm.yunluhealth.widget.price.PriceEditDialog;
 class PriceSetListener implements PriceEditDialog.PriceChangeListener {
 	final SetHelpActivity activity;
 
-	PriceSetListener(SetHelpActivity contractHandBook) {
-		activity = contractHandBook;
+	PriceSetListener(SetHelpActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class PrivateStateListener implements MySwitchButton.OnSwitchChangedListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean b) {
-        activity.alterButton.setSelected(b);
-        activity.privateStatus = b ? "1" : "0";
+    public void onCheckedChanged(boolean isChecked) {
+        activity.alterButton.setSelected(isChecked);
+        activity.privateStatus = isChecked ? "1" : "0";
     }
 }

@@ -10,10 +10,10 @@ class PrivateSwitchListener implements MySwitchButton.OnSwitchChangedListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean b) {
+    public void onCheckedChanged(boolean isChecked) {
         // alterButton's selected state and privateStatus ("1" on, "0" off) always follow the
         // switch together.
-        if (b) {
+        if (isChecked) {
             activity.alterButton.setSelected(true);
             activity.privateStatus = "1";
         } else {

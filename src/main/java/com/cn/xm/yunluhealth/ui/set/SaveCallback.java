@@ -19,8 +19,8 @@ class SaveCallback extends AjaxCallBack<String> implements ResultCallback {
 	SetHelpActivity activity;
 	ServiceSetTimeActivity timeActivity;
 
-	SaveCallback(SetHelpActivity contractHandBook) {
-		activity = contractHandBook;
+	SaveCallback(SetHelpActivity activity) {
+		this.activity = activity;
 	}
 
 	SaveCallback(ServiceSetTimeActivity timeActivity) {

@@ -14,10 +14,10 @@ class TelStateListener implements MySwitchButton.OnSwitchChangedListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean b) {
-        activity.setTimeButton.setSelected(b);
-        activity.minusImage.setEnabled(b);
-        activity.plusImage.setEnabled(b);
-        activity.telStatus = b ? "1" : "0";
+    public void onCheckedChanged(boolean isChecked) {
+        activity.setTimeButton.setSelected(isChecked);
+        activity.minusImage.setEnabled(isChecked);
+        activity.plusImage.setEnabled(isChecked);
+        activity.telStatus = isChecked ? "1" : "0";
     }
 }

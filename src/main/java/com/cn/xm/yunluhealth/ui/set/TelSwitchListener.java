@@ -10,10 +10,10 @@ class TelSwitchListener implements MySwitchButton.OnSwitchChangedListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean b) {
+    public void onCheckedChanged(boolean isChecked) {
         // timeButton's selected state and telStatus ("1" on, "0" off) always follow the switch
         // together.
-        if (b) {
+        if (isChecked) {
             activity.timeButton.setSelected(true);
             activity.telStatus = "1";
         } else {

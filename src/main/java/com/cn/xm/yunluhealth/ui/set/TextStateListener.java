@@ -13,8 +13,8 @@ class TextStateListener implements MySwitchButton.OnSwitchChangedListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean b) {
-        activity.priceEdit.setEnabled(b);
-        activity.textStatus = b ? "1" : "0";
+    public void onCheckedChanged(boolean isChecked) {
+        activity.priceEdit.setEnabled(isChecked);
+        activity.textStatus = isChecked ? "1" : "0";
     }
 }

@@ -10,11 +10,11 @@ class TextSwitchListener implements MySwitchButton.OnSwitchChangedListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean b) {
+    public void onCheckedChanged(boolean isChecked) {
         // The price field is editable only while the switch is on. textStatus stores the state as
         // "1" or "0".
-        activity.priceEdit.setEnabled(b);
-        if (b) {
+        activity.priceEdit.setEnabled(isChecked);
+        if (isChecked) {
             activity.textStatus = "1";
         } else {
             activity.textStatus = "0";
