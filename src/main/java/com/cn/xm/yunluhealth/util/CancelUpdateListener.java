@@ -3,7 +3,7 @@ package com.cn.xm.yunluhealth.util;
 import android.content.DialogInterface;
 
 /**
- * Declining a forced update closes the whole app through the callback, not just the dialog.
+ * Declining a forced update closes the whole app through the app manager, not just the dialog.
  */
 class CancelUpdateListener implements DialogInterface.OnClickListener {
 	final UpdateManager manager;
@@ -14,6 +14,6 @@ class CancelUpdateListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		manager.callback.finishAllActivities();
+		manager.appManager.finishAllActivities();
 	}
 }

@@ -6,9 +6,9 @@ import android.os.Message;
 class DownloadHandler extends Handler {
     final FileDownloader owner;
 
-    DownloadHandler(FileDownloader owner2) {
+    DownloadHandler(FileDownloader owner) {
         super();
-        this.owner = owner2;
+        this.owner = owner;
     }
 
     @Override

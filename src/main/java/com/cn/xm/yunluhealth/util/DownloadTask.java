@@ -10,9 +10,9 @@ class DownloadTask implements Runnable {
     private final String fileUrl;
     final FileDownloader owner;
 
-    DownloadTask(FileDownloader owner2, String str) {
-        this.owner = owner2;
-        this.fileUrl = str;
+    DownloadTask(FileDownloader owner, String fileUrl) {
+        this.owner = owner;
+        this.fileUrl = fileUrl;
     }
 
     @Override

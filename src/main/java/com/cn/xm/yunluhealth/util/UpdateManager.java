@@ -24,7 +24,7 @@ public class UpdateManager {
 	String downloadUrl;
 	private String version;
 	Activity activity;
-	AppManager callback;
+	AppManager appManager;
 
 	/**
 	 * One fixed target file, so every download overwrites the previous APK.
@@ -51,12 +51,12 @@ public class UpdateManager {
 	 */
 	Handler handler = new UpdateHandler(this);
 
-	public UpdateManager(Activity a, String version, String downloadUrl, boolean force, AppManager callback) {
-		this.activity = a;
+	public UpdateManager(Activity activity, String version, String downloadUrl, boolean force, AppManager appManager) {
+		this.activity = activity;
 		this.downloadUrl = downloadUrl;
 		this.version = version;
 		this.forceUpdate = force;
-		this.callback = callback;
+		this.appManager = appManager;
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class UpdateManager {
 	 */
 	public void showUpdateDialog() {
 		// Optional update: cancel only dismisses. Forced update: cancel finishes all activities
-		// through the callback.
+		// through the app manager.
 		if (!forceUpdate) {
 			CommonUtils.showDialog(activity, "提示 ", "发现新版本 ：" + version, "现在更新",
 					new UpdateConfirmListener(this));
