@@ -46,8 +46,7 @@ public class AppManager {
 	    public Activity getTopActivity() {
 	        // Throws NullPointerException if nothing has ever been added, and EmptyStackException
 	        // if the stack is empty.
-	        Activity activity = activityStack.lastElement();  
-	        return activity;  
+	        return activityStack.lastElement();  
 	    }  
 	  
 	    /** 

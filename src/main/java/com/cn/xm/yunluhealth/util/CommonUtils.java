@@ -145,8 +145,8 @@ public class CommonUtils {
 			return uri;
 
 		String marker = "file://";
-		if ((uri).contains(marker)) {
-			return uri.toString().substring(marker.length(), uri.toString().length());
+		if (uri.contains(marker)) {
+			return uri.substring(marker.length(), uri.length());
 		} else {
 			return uri;
 		}

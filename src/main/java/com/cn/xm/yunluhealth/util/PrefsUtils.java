@@ -26,8 +26,7 @@ public class PrefsUtils {
 		SharedPreferences sp = context.getSharedPreferences("yunlud",
 				Context.MODE_PRIVATE);
 		// A missing key returns an empty string, never null.
-		String v = sp.getString(k, "");
-		return v;
+		return sp.getString(k, "");
 	}
 
 	public static void putInt(String k, int v, Context context) {
@@ -42,8 +41,7 @@ public class PrefsUtils {
 		SharedPreferences sp = context.getSharedPreferences("yunlud",
 				Context.MODE_PRIVATE);
 		// A key that was stored with another type makes this read throw ClassCastException.
-		int v = sp.getInt(k, def);
-		return v;
+		return sp.getInt(k, def);
 	}
 
 	
@@ -58,8 +56,7 @@ public class PrefsUtils {
 	public static boolean getBoolean2(Context context, String k, boolean def) {
 		SharedPreferences sp = context.getSharedPreferences("yunlud", Context.MODE_PRIVATE);
 		// Falls back to def only when the key is absent.
-		boolean v = sp.getBoolean(k, def);
-		return v;
+		return sp.getBoolean(k, def);
 	}
 	
 	
