@@ -20,13 +20,13 @@ import java.sql.Savepoint;
 public class MyDatabase extends OrmLiteSqliteOpenHelper {
 	private static MyDatabase database;
 
-	private static final String tableName = "yunlu_doctor_db";
+	private static final String databaseName = "yunlu_doctor_db";
 
 	// with every change of the database increment this number!!!!
 	private static final int version = 6;
 
 	public MyDatabase(Context context) {
-		super(context, tableName, null, version);
+		super(context, databaseName, null, version);
 	}
 
 	@Override

@@ -218,19 +218,19 @@ public class BitmapUtils {
      * The data is JPEG at quality 90, as the .jpg name says.
      */
     public static String saveBitmap(Bitmap bitmap) {
-        File f1 = new File(Environment
+        File dir = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "yuluhealthd");
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
                 .format(new Date());
         String fileName = "IMG_" + timeStamp + ".jpg";
-        if (!f1.exists()) {
-            if (!f1.mkdirs()) {
+        if (!dir.exists()) {
+            if (!dir.mkdirs()) {
                 return null;
             }
         }
 
-        File pictureFile = new File(f1.getPath()
+        File pictureFile = new File(dir.getPath()
                 + File.separator + fileName);
 
         if (pictureFile.exists()) {
