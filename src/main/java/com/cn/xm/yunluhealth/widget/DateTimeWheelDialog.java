@@ -141,10 +141,10 @@ public class DateTimeWheelDialog extends Dialog implements View.OnClickListener 
 
         btnConfirm.setOnClickListener(this);
         // Field initializers run before this body, so both listeners already exist.
-        // monthScrollListener (DayOfMonthUpdater) watches the year wheel; dayScrollListener
-        // (YearChangeListener) watches the month wheel.
-        yearWheel.addChangingListener(monthScrollListener);
-        monthWheel.addChangingListener(dayScrollListener);
+        // yearChangeListener (DayOfMonthUpdater) watches the year wheel; monthChangeListener
+        // (MonthChangeListener) watches the month wheel.
+        yearWheel.addChangingListener(yearChangeListener);
+        monthWheel.addChangingListener(monthChangeListener);
 
         dayWheel.textSize = textSize;
         monthWheel.textSize = textSize;
@@ -156,11 +156,11 @@ public class DateTimeWheelDialog extends Dialog implements View.OnClickListener 
 
         // A single listener copies every wheel's position into the selected fields whenever any
         // wheel stops.
-        yearWheel.addScrollingListener(yearScrollListener);
-        monthWheel.addScrollingListener(yearScrollListener);
-        dayWheel.addScrollingListener(yearScrollListener);
-        hourWheel.addScrollingListener(yearScrollListener);
-        minuteWheel.addScrollingListener(yearScrollListener);
+        yearWheel.addScrollingListener(wheelScrollListener);
+        monthWheel.addScrollingListener(wheelScrollListener);
+        dayWheel.addScrollingListener(wheelScrollListener);
+        hourWheel.addScrollingListener(wheelScrollListener);
+        minuteWheel.addScrollingListener(wheelScrollListener);
         applyColumnVisibility(this.type);
         // ARGB: full alpha with a blue tint.
         int textColor=0xFF609EFE;
@@ -255,31 +255,31 @@ public class DateTimeWheelDialog extends Dialog implements View.OnClickListener 
     public static int computeWheelTextSize(WindowManager windowManager) {
         int screenWidth = windowManager.getDefaultDisplay().getWidth();
         int screenHeight = windowManager.getDefaultDisplay().getHeight();
-        int i;
+        int textSize;
         if (screenWidth <= 240) {
-            i = 20;
+            textSize = 20;
         } else if (screenWidth <= 320) {
-            i = 24;
+            textSize = 24;
         } else if (screenWidth <= 480) {
-            i = 34;
+            textSize = 34;
         } else if (screenWidth <= 540) {
-            i = 36;
+            textSize = 36;
         } else if (screenWidth <= 800) {
-            i = 40;
+            textSize = 40;
         } else {
-            i = 60;
+            textSize = 60;
         }
-        return i;
+        return textSize;
     }
 
     public interface OnDateSelectedListener {
         void onDateSet(int year, int month, int day, int hour, int minute);
     }
 
-    com.cn.xm.yunluhealth.widget.wheel.OnWheelScrollListener yearScrollListener=new DateWheelScrollListener(this);
+    com.cn.xm.yunluhealth.widget.wheel.OnWheelScrollListener wheelScrollListener=new DateWheelScrollListener(this);
 
-    com.cn.xm.yunluhealth.widget.wheel.OnWheelChangedListener monthScrollListener=new DayOfMonthUpdater(this);
+    com.cn.xm.yunluhealth.widget.wheel.OnWheelChangedListener yearChangeListener=new DayOfMonthUpdater(this);
 
-    com.cn.xm.yunluhealth.widget.wheel.OnWheelChangedListener dayScrollListener=new YearChangeListener(this);
+    com.cn.xm.yunluhealth.widget.wheel.OnWheelChangedListener monthChangeListener=new MonthChangeListener(this);
 
 }

@@ -2,10 +2,10 @@ package com.cn.xm.yunluhealth.widget;
 
 import com.cn.xm.yunluhealth.widget.wheel.WheelView;
 
-class YearChangeListener implements com.cn.xm.yunluhealth.widget.wheel.OnWheelChangedListener {
+class MonthChangeListener implements com.cn.xm.yunluhealth.widget.wheel.OnWheelChangedListener {
     final DateTimeWheelDialog dialog;
 
-    YearChangeListener(DateTimeWheelDialog dialog) {
+    MonthChangeListener(DateTimeWheelDialog dialog) {
         this.dialog = dialog;
     }
 
