@@ -11,11 +11,11 @@ import com.cn.xm.yunluhealthd.R;
  * dialog was built.
  */
 class CountdownHandler extends Handler {
-    final ForgetPasswordDialog outer;
+    final ForgetPasswordDialog dialog;
 
     CountdownHandler(ForgetPasswordDialog forgetPasswordDialog) {
         super();
-        this.outer = forgetPasswordDialog;
+        this.dialog = forgetPasswordDialog;
     }
 
     @Override
@@ -23,14 +23,14 @@ class CountdownHandler extends Handler {
         if (msg.what == 1) {
             // The thread decrements before sending, so starting from 60 the label first shows 59.
             // At 0 the count ends and resend is re-enabled.
-            if (outer.countdown >= 1) {
-                outer.resendTimeLabel.setText(outer.context.getString(R.string.regist_input_verification_get, outer.countdown));
-                outer.resendTimeLabel.setVisibility(View.VISIBLE);
+            if (dialog.countdown >= 1) {
+                dialog.resendTimeLabel.setText(dialog.context.getString(R.string.regist_input_verification_get, dialog.countdown));
+                dialog.resendTimeLabel.setVisibility(View.VISIBLE);
             } else {
-                outer.countdownFinished = true;
-                outer.resendButton.setText("重新获取");
-                outer.resendButton.setEnabled(true);
-                outer.resendTimeLabel.setVisibility(View.INVISIBLE);
+                dialog.countdownFinished = true;
+                dialog.resendButton.setText("重新获取");
+                dialog.resendButton.setEnabled(true);
+                dialog.resendTimeLabel.setVisibility(View.INVISIBLE);
             }
         }
         super.handleMessage(msg);

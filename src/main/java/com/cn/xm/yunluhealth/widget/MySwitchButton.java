@@ -98,11 +98,11 @@ public class MySwitchButton extends LinearLayout implements View.OnClickListener
     }
 
     private void slideThumb(final View thumb, boolean animated) {
-        int p = getWidth();
-        int w = this.thumb.getWidth();
+        int trackWidth = getWidth();
+        int thumbWidth = this.thumb.getWidth();
         // The thumb travels the track width minus its own width: a 100px track with a 40px thumb
         // gives 60px.
-        slideDistance = p - w;
+        slideDistance = trackWidth - thumbWidth;
         // animDuration is shared with the delay used in setChecked, so it keeps the last value set
         // here.
         if (!animated)
@@ -112,7 +112,7 @@ public class MySwitchButton extends LinearLayout implements View.OnClickListener
 
         // A zero width means layout has not happened yet. A distance under 6px is also deferred
         // rather than animated.
-        if (p != 0 && w != 0 && slideDistance >= 6) {
+        if (trackWidth != 0 && thumbWidth != 0 && slideDistance >= 6) {
             TranslateAnimation anim = new TranslateAnimation(0, slideDistance, 0, 0);
             anim.setDuration(animDuration);
             // fillAfter only keeps the thumb drawn at the end point; its laid-out position does
@@ -126,16 +126,16 @@ public class MySwitchButton extends LinearLayout implements View.OnClickListener
     }
 
     private void slideThumbOff(final View thumb, boolean animated) {
-        int p = getWidth();
-        int w = this.thumb.getWidth();
+        int trackWidth = getWidth();
+        int thumbWidth = this.thumb.getWidth();
         // Adds 5px to the on distance: 100 - 40 + 5 = 65px.
-        slideDistance = p - w + 5;
+        slideDistance = trackWidth - thumbWidth + 5;
         if (!animated)
             animDuration = 0;
         else
             animDuration = 300;
 
-        if (p != 0 && w != 0&& slideDistance >= 6) {
+        if (trackWidth != 0 && thumbWidth != 0&& slideDistance >= 6) {
             TranslateAnimation anim = new TranslateAnimation(slideDistance, 0, 0, 0);
             anim.setDuration(animDuration);
             anim.setFillAfter(true);

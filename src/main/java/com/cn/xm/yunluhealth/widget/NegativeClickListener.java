@@ -17,7 +17,7 @@ class NegativeClickListener implements View.OnClickListener {
      * listener was set.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         this.builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

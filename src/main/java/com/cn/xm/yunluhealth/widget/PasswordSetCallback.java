@@ -12,18 +12,18 @@ import net.tsz.afinal.http.AjaxCallBack;
  * the server's msg.
  */
 class PasswordSetCallback extends  AjaxCallBack<String > {
-    final ForgetPasswordDialog outer;
+    final ForgetPasswordDialog dialog;
 
     PasswordSetCallback(ForgetPasswordDialog forgetPasswordDialog) {
         super();
-        this.outer = forgetPasswordDialog;
+        this.dialog = forgetPasswordDialog;
     }
 
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
         // Failure only shows the message, and the dialog stays open for another try.
-        CommonUtils.showToast(outer.context, strMsg);
+        CommonUtils.showToast(dialog.context, strMsg);
     }
 
     @Override
@@ -34,10 +34,10 @@ class PasswordSetCallback extends  AjaxCallBack<String > {
 
         EntityWrapper entity = gson.fromJson(result, EntityWrapper.class);
         if (entity.getStatus().equals("1")) {
-            CommonUtils.showToast(outer.context, "密码设置成功");
-            outer.dismiss();
+            CommonUtils.showToast(dialog.context, "密码设置成功");
+            dialog.dismiss();
         } else {
-            CommonUtils.showToast(outer.context, entity.getMsg());
+            CommonUtils.showToast(dialog.context, entity.getMsg());
         }
     }
 }

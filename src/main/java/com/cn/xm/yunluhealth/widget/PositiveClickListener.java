@@ -17,7 +17,7 @@ class PositiveClickListener implements View.OnClickListener {
      * it. Dismissing is left to the listener.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         dialog.setInputText(this.builder.inputEdit.getText().toString());
         this.builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }

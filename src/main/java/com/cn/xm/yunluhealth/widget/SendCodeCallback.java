@@ -12,17 +12,17 @@ import net.tsz.afinal.http.AjaxCallBack;
  * sendVerificationCode keeps running either way.
  */
 class SendCodeCallback extends  AjaxCallBack<String > {
-    final ForgetPasswordDialog outer;
+    final ForgetPasswordDialog dialog;
 
     SendCodeCallback(ForgetPasswordDialog forgetPasswordDialog) {
         super();
-        this.outer = forgetPasswordDialog;
+        this.dialog = forgetPasswordDialog;
     }
 
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        CommonUtils.showToast(outer.context, "strMsg" + strMsg);
+        CommonUtils.showToast(dialog.context, "strMsg" + strMsg);
     }
 
     @Override
@@ -33,7 +33,7 @@ class SendCodeCallback extends  AjaxCallBack<String > {
 
         EntityWrapper entity = gson.fromJson(result, EntityWrapper.class);
         if (!entity.getStatus().equals("1")) {
-            CommonUtils.showToast(outer.context, "获取验证码：" + entity.getMsg());
+            CommonUtils.showToast(dialog.context, "获取验证码：" + entity.getMsg());
         }
     }
 }

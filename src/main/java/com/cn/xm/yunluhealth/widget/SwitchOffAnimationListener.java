@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 import com.cn.xm.yunluhealthd.R;
 
 class SwitchOffAnimationListener implements Animation.AnimationListener {
-    final SwitchOffSizeListener outer;
+    final SwitchOffSizeListener sizeListener;
 
     SwitchOffAnimationListener(SwitchOffSizeListener switchOffSizeListener) {
-        this.outer = switchOffSizeListener;
+        this.sizeListener = switchOffSizeListener;
     }
 
     /**
@@ -17,23 +17,23 @@ class SwitchOffAnimationListener implements Animation.AnimationListener {
      * opacity uses the same duration as the slide.
      */
     @Override
-    public void onAnimationStart(Animation arg0) {
-        outer.switchButton.setBackgroundResource(R.drawable.icon_set_swithoff);// 切换背景
+    public void onAnimationStart(Animation animation) {
+        sizeListener.switchButton.setBackgroundResource(R.drawable.icon_set_swithoff);// 切换背景
 		/*
 		 * 切换时使用一个淡入动画
 		 */
         AlphaAnimation alpha = new AlphaAnimation(0.5f, 1f);
-        alpha.setDuration(outer.switchButton.animDuration);
-        outer.switchButton.startAnimation(alpha);// 开始动画
+        alpha.setDuration(sizeListener.switchButton.animDuration);
+        sizeListener.switchButton.startAnimation(alpha);// 开始动画
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
 
     }
 }

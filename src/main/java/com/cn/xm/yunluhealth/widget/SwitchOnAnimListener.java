@@ -17,7 +17,7 @@ class SwitchOnAnimListener implements Animation.AnimationListener {
      * alpha over animDuration.
      */
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         switchButton.setBackgroundResource(R.drawable.icon_set_swithon);// 切换背景
 		/*
 		 * 切换时使用一个淡入动画
@@ -28,10 +28,10 @@ class SwitchOnAnimListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
     }
 }

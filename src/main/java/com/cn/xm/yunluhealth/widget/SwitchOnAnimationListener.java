@@ -7,10 +7,10 @@ import com.cn.xm.yunluhealthd.R;
 
 class SwitchOnAnimationListener implements Animation.AnimationListener {
 
-    final SwitchOnSizeListener outer;
+    final SwitchOnSizeListener sizeListener;
 
     SwitchOnAnimationListener(SwitchOnSizeListener switchOnSizeListener) {
-        this.outer = switchOnSizeListener;
+        this.sizeListener = switchOnSizeListener;
     }
 
     /**
@@ -18,23 +18,23 @@ class SwitchOnAnimationListener implements Animation.AnimationListener {
      * opacity uses the same duration as the slide.
      */
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
 
-        outer.switchButton.setBackgroundResource(R.drawable.icon_set_swithon);// 切换背景
+        sizeListener.switchButton.setBackgroundResource(R.drawable.icon_set_swithon);// 切换背景
 		/*
 		 * 切换时使用一个淡入动画
 		 */
         AlphaAnimation alpha = new AlphaAnimation(0.5f, 1f);
-        alpha.setDuration(outer.switchButton.animDuration);
-        outer.switchButton.startAnimation(alpha);// 开始动画
+        alpha.setDuration(sizeListener.switchButton.animDuration);
+        sizeListener.switchButton.startAnimation(alpha);// 开始动画
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
     }
 }

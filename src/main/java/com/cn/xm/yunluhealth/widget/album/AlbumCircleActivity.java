@@ -131,14 +131,14 @@ public class AlbumCircleActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		// arg0 is the left-most page currently visible, so the title can change mid-swipe, before
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		// position is the left-most page currently visible, so the title can change mid-swipe, before
 		// the page settles.
-		setTitleText(String.valueOf(arg0 + 1) + "/" + count);
+		setTitleText(String.valueOf(position + 1) + "/" + count);
 	}
 
 	@Override

@@ -20,11 +20,11 @@ public final class QrCodeUtil {
 	 */
 	public static Bitmap createQrCode(String str,int size)
 			throws WriterException {
-		Hashtable<EncodeHintType,ErrorCorrectionLevel> hsts = new Hashtable<EncodeHintType,ErrorCorrectionLevel>();
+		Hashtable<EncodeHintType,ErrorCorrectionLevel> hints = new Hashtable<EncodeHintType,ErrorCorrectionLevel>();
 		//设置容错级别为H
-		hsts.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);	
+		hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);	
 		BitMatrix matrix = new MultiFormatWriter().encode(str,
-				BarcodeFormat.QR_CODE, size, size, hsts);
+				BarcodeFormat.QR_CODE, size, size, hints);
 		int width = matrix.getWidth();
 		int height = matrix.getHeight();
 		// New int arrays are all 0, which is fully transparent in ARGB, so unset modules stay
