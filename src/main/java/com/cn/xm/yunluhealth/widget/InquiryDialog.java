@@ -179,8 +179,7 @@ public class InquiryDialog extends Dialog {
 			// Only the width is set, from R.dimen.app_dialog_width; the height keeps the window's
 			// existing value.
 			WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
-			int width = context.getResources().getDimensionPixelSize(R.dimen.app_dialog_width);
-			windowParams.width = width;
+			windowParams.width = context.getResources().getDimensionPixelSize(R.dimen.app_dialog_width);
 			dialog.getWindow().setAttributes(windowParams);
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.setContentView(view);
