@@ -11,11 +11,11 @@ class ChatModelCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String status, String msg) {
-		// Fetches template page pageNum unless status is "false". Status and msg are passed in
-		// that order.
-		if (!status.equals("false")) {
-			DoctorApi.getMbList(activity.modelCallback, status, msg,
+	public void onResult(String token, String userId) {
+		// Fetches template page pageNum unless the token is "false". The token goes before the
+		// user id.
+		if (!token.equals("false")) {
+			DoctorApi.getMbList(activity.modelCallback, token, userId,
 					String.valueOf(activity.pageNum));
 		}
 	}

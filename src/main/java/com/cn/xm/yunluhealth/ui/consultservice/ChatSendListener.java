@@ -16,9 +16,9 @@ class ChatSendListener implements ResultCallback {
   }
 
   @Override
-  public void onResult(String token, String extra) {
+  public void onResult(String token, String userId) {
     if (!token.equals("false")) {
-      DoctorApi.addMessageAttachment(this.host.httpCallback, token, extra,
+      DoctorApi.addMessageAttachment(this.host.httpCallback, token, userId,
           this.host.chatActivity.question.getUserid(),
           this.host.chatActivity.question.getType(), this.host.sessionId,
           this.host.audioFile.getAbsolutePath());

@@ -11,12 +11,12 @@ class ConsultSendAltCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String status, String msg) {
-		// Same as ConsultSendCallback, but with "2", "1". Msg goes before status. A status of
-		// "false" sends nothing.
-		if (!status.equals("false")) {
-			DoctorApi.getSickdesListByType(activity.questionCallback, msg,
-					status, "2", "1", String.valueOf(activity.pageIndex));
+	public void onResult(String token, String userId) {
+		// Same as ConsultSendCallback, but with "2", "1". The user id goes before the token. A
+		// token of "false" sends nothing.
+		if (!token.equals("false")) {
+			DoctorApi.getSickdesListByType(activity.questionCallback, userId,
+					token, "2", "1", String.valueOf(activity.pageIndex));
 		}
 	}
 }

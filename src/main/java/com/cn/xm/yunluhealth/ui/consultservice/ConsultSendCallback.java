@@ -11,12 +11,12 @@ class ConsultSendCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String status, String msg) {
-		// Requests questions with type arguments "2", "0". Note that msg goes before status here.
-		// A status of "false" sends nothing.
-		if (!status.equals("false")) {
-			DoctorApi.getSickdesListByType(activity.questionCallback, msg,
-					status, "2", "0",
+	public void onResult(String token, String userId) {
+		// Requests questions with type arguments "2", "0". Note that the user id goes before the
+		// token here. A token of "false" sends nothing.
+		if (!token.equals("false")) {
+			DoctorApi.getSickdesListByType(activity.questionCallback, userId,
+					token, "2", "0",
 					String.valueOf(activity.pageIndex));
 		}
 	}

@@ -11,11 +11,11 @@ class ConsultSendFourthCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String status, String msg) {
-		// Requests orders with "2", "-1", "-1", "". Unlike the question calls, status comes before
-		// msg here.
-		if (!status.equals("false")) {
-			DoctorApi.getOrderList(activity.incomeCallback, status, msg, "2",
+	public void onResult(String token, String userId) {
+		// Requests orders with "2", "-1", "-1", "". Unlike the question calls, the token comes
+		// before the user id here.
+		if (!token.equals("false")) {
+			DoctorApi.getOrderList(activity.incomeCallback, token, userId, "2",
 					"-1", "-1", "", String.valueOf(activity.pageIndex));
 		}
 	}

@@ -11,12 +11,12 @@ class ConsultSendThirdCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String status, String msg) {
-		// Requests questions with type arguments "1", "0". Msg goes before status. A status of
-		// "false" sends nothing.
-		if (!status.equals("false")) {
-			DoctorApi.getSickdesListByType(activity.questionCallback, msg,
-					status, "1", "0",
+	public void onResult(String token, String userId) {
+		// Requests questions with type arguments "1", "0". The user id goes before the token. A
+		// token of "false" sends nothing.
+		if (!token.equals("false")) {
+			DoctorApi.getSickdesListByType(activity.questionCallback, userId,
+					token, "1", "0",
 					String.valueOf(activity.pageIndex));
 		}
 	}

@@ -12,11 +12,11 @@ class EditModelSendListener implements ResultCallback {
   }
 
   @Override
-  public void onResult(String token, String extra) {
+  public void onResult(String token, String userId) {
     // Skips the save when the token is "false". Otherwise it posts chatModleId and the typed
     // content, and the reply goes to saveCallback.
     if (!token.equals("false")) {
-      DoctorApi.addMb(this.activity.saveCallback, token, extra,
+      DoctorApi.addMb(this.activity.saveCallback, token, userId,
           this.activity.chatModleId,
           this.activity.content);
     }

@@ -12,7 +12,7 @@ class ImageUploadListener implements ResultCallback {
   }
 
   @Override
-  public void onResult(String token, String extra) {
+  public void onResult(String token, String userId) {
     // With a valid token, this reloads the question's info into refreshCallback. The token "false"
     // skips it.
     if (!token.equals("false")) {

@@ -11,11 +11,11 @@ class OrderFetchCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String status, String msg) {
-		// Requests the doctor's orders of type "1" (快捷就医), any status, page by page. Status is
-		// the token and msg the doctor id; a status of "false" sends nothing.
-		if (!status.equals("false")) {
-			DoctorApi.getOrderList(activity.ajaxCallback, status, msg, "1",
+	public void onResult(String token, String userId) {
+		// Requests the doctor's orders of type "1" (快捷就医), any status, page by page. The user id
+		// is the doctor id; a token of "false" sends nothing.
+		if (!token.equals("false")) {
+			DoctorApi.getOrderList(activity.ajaxCallback, token, userId, "1",
 					"-1", "-1", "", String.valueOf(activity.page));
 		}
 	}

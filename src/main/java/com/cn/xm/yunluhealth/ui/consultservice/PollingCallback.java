@@ -11,11 +11,11 @@ class PollingCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(String status, String msg) {
-		// A status of "false", or polling switched off, ends the chain here, so no further
+	public void onResult(String token, String userId) {
+		// A token of "false", or polling switched off, ends the chain here, so no further
 		// message-list request is made.
-		if (!status.equals("false") && activity.polling)
-			DoctorApi.getMessageList(activity.messageCallback, status,
+		if (!token.equals("false") && activity.polling)
+			DoctorApi.getMessageList(activity.messageCallback, token,
 					activity.sickDesId, activity.lastMessageId,
 					String.valueOf(activity.pageIndex),
 					String.valueOf(activity.historyState));

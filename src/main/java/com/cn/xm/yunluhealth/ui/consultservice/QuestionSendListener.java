@@ -12,12 +12,12 @@ class QuestionSendListener implements ResultCallback {
   }
 
   @Override
-  public void onResult(String token, String extra) {
+  public void onResult(String token, String userId) {
     // With a valid token, this asks to receive this question and the reply goes to loadCallback.
     // The token "false" skips the request.
     if (!token.equals("false")) {
       DoctorApi.receiveSickdes(this.activity.loadCallback, token,
-          this.activity.question.getId(), extra);
+          this.activity.question.getId(), userId);
     }
   }
 }

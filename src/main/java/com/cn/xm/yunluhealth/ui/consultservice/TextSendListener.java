@@ -16,12 +16,12 @@ class TextSendListener implements ResultCallback {
   }
 
   @Override
-  public void onResult(String token, String extra) {
+  public void onResult(String token, String userId) {
     if (!token.equals("false")) {
       // The keyboard hides only once a token arrives. The text was read when the send was
       // tapped, and the reply goes to historyCallback.
       CommonUtils.hideKeyboard(this.activity.inputEditText);
-      DoctorApi.addMessage(this.activity.historyCallback, token, extra,
+      DoctorApi.addMessage(this.activity.historyCallback, token, userId,
           this.activity.question.getUserid(),
           this.activity.question.getType(), message,
           this.activity.sickDesId);

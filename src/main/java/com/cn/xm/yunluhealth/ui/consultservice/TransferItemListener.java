@@ -19,7 +19,7 @@ class TransferItemListener implements ResultCallback {
   }
 
   @Override
-  public void onResult(String token, String extra) {
+  public void onResult(String token, String userId) {
     if (!token.equals("false")) {
       DoctorApi.referralKeshi(this.activity.transferCallback, token,
           this.activity.sickdesId,

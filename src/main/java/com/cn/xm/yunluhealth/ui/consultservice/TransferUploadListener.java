@@ -12,7 +12,7 @@ class TransferUploadListener implements ResultCallback {
   }
 
   @Override
-  public void onResult(String token, String extra) {
+  public void onResult(String token, String userId) {
     // With a valid token, this fetches the department list into itemsCallback. The token "false"
     // skips the fetch.
     if (!token.equals("false")) {

@@ -12,11 +12,11 @@ class VoiceSendListener implements ResultCallback {
   }
 
   @Override
-  public void onResult(String token, String extra) {
+  public void onResult(String token, String userId) {
     // Uploads the file at picturePath as a chat file message, with the reply going to
     // questionCallback. The token "false" skips it.
     if (!token.equals("false")) {
-      DoctorApi.addMessageFile(this.activity.questionCallback, token, extra,
+      DoctorApi.addMessageFile(this.activity.questionCallback, token, userId,
           this.activity.question.getUserid(),
           this.activity.question.getType(), this.activity.sickDesId,
           this.activity.picturePath);

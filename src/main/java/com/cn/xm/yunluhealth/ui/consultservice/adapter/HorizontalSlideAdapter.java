@@ -209,9 +209,9 @@ public class HorizontalSlideAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onResult(String token, String doctorId) {
+        public void onResult(String token, String userId) {
             if (!token.equals("false")) {
-                DoctorApi.deleteMb(new DeleteCallback(modle), token, doctorId, modle.getId());
+                DoctorApi.deleteMb(new DeleteCallback(modle), token, userId, modle.getId());
             }
         }
     }
