@@ -142,7 +142,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 		// With no local row, details are requested after a token refresh, and question is still
 		// null when this method returns. The header view is added only when the row exists.
 		if (question == null) {
-			LoginManager.refreshToken(context, new ImageUploadListener(this));//数据库无数据时刷新Token后联网请求详情
+			LoginManager.refreshToken(context, new QuestionInfoRequestListener(this));//数据库无数据时刷新Token后联网请求详情
 		} else {
 			//加载头部
 			questionHeaderView =  new QuestionHeaderView(context, question);
@@ -460,7 +460,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 						chat.setCreatetime(DateUtils.getCurrentDateTime());
 						chats.add(chats.size(), chat);
 						refreshList();
-						LoginManager.refreshToken(context, new VoiceSendListener(this));//刷新Token用于发送图像信息
+						LoginManager.refreshToken(context, new AlbumImageSendListener(this));//刷新Token用于发送图像信息
 					}
 					break;
 				case 110://转诊完成之后关闭页面
@@ -526,7 +526,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 	View.OnClickListener itemClickListener = new ImageClickListener(this);
 	
 	AjaxCallBack<String> historyCallback = new ChatMessageCallback(this);
-	AjaxCallBack<String> questionCallback = new ChatMessageRetryCallback(this);
+	AjaxCallBack<String> questionCallback = new ImageSendCallback(this);
 	AjaxCallBack<String> messageCallback = new ChatHistoryCallback(this);
 
 	@Override

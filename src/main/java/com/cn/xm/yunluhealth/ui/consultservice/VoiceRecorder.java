@@ -157,7 +157,7 @@ public class VoiceRecorder {
 
 		((ListView)chatActivity.listView.getRefreshableView())
 				.setSelection(chatActivity.chatAdapter.getCount());
-		LoginManager.refreshToken(chatActivity, new ChatSendListener(this));
+		LoginManager.refreshToken(chatActivity, new VoiceMessageSendListener(this));
 	}
 
 	/**

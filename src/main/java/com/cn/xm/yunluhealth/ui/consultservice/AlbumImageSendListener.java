@@ -3,11 +3,11 @@ package com.cn.xm.yunluhealth.ui.consultservice;
 import com.cn.xm.yunluhealth.callback.ResultCallback;
 import com.cn.xm.yunluhealth.util.DoctorApi;
 
-class VoiceSendListener implements ResultCallback {
+class AlbumImageSendListener implements ResultCallback {
 
   final ChatActivity activity;
 
-  VoiceSendListener(ChatActivity activity) {
+  AlbumImageSendListener(ChatActivity activity) {
     this.activity = activity;
   }
 

@@ -3,11 +3,11 @@ package com.cn.xm.yunluhealth.ui.consultservice;
 import com.cn.xm.yunluhealth.callback.ResultCallback;
 import com.cn.xm.yunluhealth.util.DoctorApi;
 
-class ImageUploadListener implements ResultCallback {
+class QuestionInfoRequestListener implements ResultCallback {
 
   final ChatActivity activity;
 
-  ImageUploadListener(ChatActivity activity) {
+  QuestionInfoRequestListener(ChatActivity activity) {
     this.activity = activity;
   }
 

@@ -7,11 +7,11 @@ import com.cn.xm.yunluhealth.util.DoctorApi;
  * Sends the recorded audio file as a chat attachment once a token arrives. The token "false" skips
  * the send silently.
  */
-class ChatSendListener implements ResultCallback {
+class VoiceMessageSendListener implements ResultCallback {
 
   final VoiceRecorder host;
 
-  ChatSendListener(VoiceRecorder host) {
+  VoiceMessageSendListener(VoiceRecorder host) {
     this.host = host;
   }
 

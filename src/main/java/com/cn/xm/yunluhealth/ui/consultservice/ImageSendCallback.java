@@ -12,11 +12,11 @@ import net.tsz.afinal.http.AjaxCallBack;
  * Same handling as ChatMessageCallback: on status "1" it updates lastMessageId and saves the chat
  * under its server message_id; otherwise it toasts the server's message.
  */
-class ChatMessageRetryCallback extends AjaxCallBack<String> {
+class ImageSendCallback extends AjaxCallBack<String> {
 
   final ChatActivity activity;
 
-  ChatMessageRetryCallback(ChatActivity activity) {
+  ImageSendCallback(ChatActivity activity) {
     this.activity = activity;
   }
 
