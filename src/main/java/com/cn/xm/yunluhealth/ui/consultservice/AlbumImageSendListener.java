@@ -14,9 +14,9 @@ class AlbumImageSendListener implements ResultCallback {
   @Override
   public void onResult(String token, String userId) {
     // Uploads the file at picturePath as a chat file message, with the reply going to
-    // questionCallback. The token "false" skips it.
+    // imageSendCallback. The token "false" skips it.
     if (!token.equals("false")) {
-      DoctorApi.addMessageFile(this.activity.questionCallback, token, userId,
+      DoctorApi.addMessageFile(this.activity.imageSendCallback, token, userId,
           this.activity.question.getUserid(),
           this.activity.question.getType(), this.activity.sickDesId,
           this.activity.picturePath);

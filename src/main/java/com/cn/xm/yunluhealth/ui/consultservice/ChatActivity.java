@@ -83,7 +83,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 	Intent intent;//系统调用相机拍照和相册接收回传对象
 	int historyState;
 	
-	VoiceRecorder chatConnection;
+	VoiceRecorder voiceRecorder;
 	
 	public String sickDesId; //传进来的咨询id
 	public String lastMessageId; //用于保存最后的消息id
@@ -172,8 +172,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 		polling = true;
 		new Thread(new PollingTask()).start();
 		
-		chatConnection = new VoiceRecorder(this, sickDesId);
-		chatConnection.init();
+		voiceRecorder = new VoiceRecorder(this, sickDesId);
+		voiceRecorder.init();
 		//加载本地保存的消息
 		loadLocalMessages();
 		//检查有没有最新消息
@@ -355,7 +355,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 				if (chatAdapter != null) {
 					chatAdapter.stopPlaying();
 				}
-				chatConnection.stopRecorder();
+				voiceRecorder.stopRecorder();
 				// Types 5 and 1001 return the question to the caller. Every other type broadcasts
 				// it on EventBus under "refreshQuestion".
 				if(questionType == 5 || questionType == 1001){
@@ -508,7 +508,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 		if (chatAdapter != null) {
 			chatAdapter.stopPlaying();
 		}
-		chatConnection.stopRecorder();
+		voiceRecorder.stopRecorder();
 		if(questionType == 5 || questionType == 1001){
 			intent = new Intent();
         	intent.putExtra("question", question);
@@ -521,13 +521,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 		super.onBackPressed();
 	}
 	
-	AjaxCallBack<String> refreshCallback = new ChatHeaderCallback(this);
+	AjaxCallBack<String> questionInfoCallback = new ChatHeaderCallback(this);
 	
 	View.OnClickListener itemClickListener = new ImageClickListener(this);
 	
-	AjaxCallBack<String> historyCallback = new ChatMessageCallback(this);
-	AjaxCallBack<String> questionCallback = new ImageSendCallback(this);
-	AjaxCallBack<String> messageCallback = new ChatHistoryCallback(this);
+	AjaxCallBack<String> textSendCallback = new ChatMessageCallback(this);
+	AjaxCallBack<String> imageSendCallback = new ImageSendCallback(this);
+	AjaxCallBack<String> pollCallback = new ChatHistoryCallback(this);
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {

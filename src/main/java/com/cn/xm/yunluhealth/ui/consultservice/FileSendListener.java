@@ -15,9 +15,9 @@ class FileSendListener implements ResultCallback {
   @Override
   public void onResult(String token, String userId) {
     // Uploads the photo at photoUri after passing it through stripFilePrefix, with the reply going
-    // to questionCallback. The token "false" skips it.
+    // to imageSendCallback. The token "false" skips it.
     if (!token.equals("false")) {
-      DoctorApi.addMessageFile(this.activity.questionCallback, token, userId,
+      DoctorApi.addMessageFile(this.activity.imageSendCallback, token, userId,
           this.activity.question.getUserid(),
           this.activity.question.getType(), this.activity.sickDesId,
           CommonUtils.stripFilePrefix(this.activity.photoUri.toString()));

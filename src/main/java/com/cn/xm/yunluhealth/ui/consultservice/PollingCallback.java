@@ -15,7 +15,7 @@ class PollingCallback implements ResultCallback {
 		// A token of "false", or polling switched off, ends the chain here, so no further
 		// message-list request is made.
 		if (!token.equals("false") && activity.polling)
-			DoctorApi.getMessageList(activity.messageCallback, token,
+			DoctorApi.getMessageList(activity.pollCallback, token,
 					activity.sickDesId, activity.lastMessageId,
 					String.valueOf(activity.pageIndex),
 					String.valueOf(activity.historyState));

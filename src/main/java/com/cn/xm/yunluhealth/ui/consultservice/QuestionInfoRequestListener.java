@@ -13,10 +13,10 @@ class QuestionInfoRequestListener implements ResultCallback {
 
   @Override
   public void onResult(String token, String userId) {
-    // With a valid token, this reloads the question's info into refreshCallback. The token "false"
-    // skips it.
+    // With a valid token, this reloads the question's info into questionInfoCallback. The token
+    // "false" skips it.
     if (!token.equals("false")) {
-      DoctorApi.getSickdesInfo(this.activity.refreshCallback,
+      DoctorApi.getSickdesInfo(this.activity.questionInfoCallback,
           this.activity.sickDesId, token);
     }
   }

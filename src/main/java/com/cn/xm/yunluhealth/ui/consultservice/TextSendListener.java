@@ -19,9 +19,9 @@ class TextSendListener implements ResultCallback {
   public void onResult(String token, String userId) {
     if (!token.equals("false")) {
       // The keyboard hides only once a token arrives. The text was read when the send was
-      // tapped, and the reply goes to historyCallback.
+      // tapped, and the reply goes to textSendCallback.
       CommonUtils.hideKeyboard(this.activity.inputEditText);
-      DoctorApi.addMessage(this.activity.historyCallback, token, userId,
+      DoctorApi.addMessage(this.activity.textSendCallback, token, userId,
           this.activity.question.getUserid(),
           this.activity.question.getType(), message,
           this.activity.sickDesId);

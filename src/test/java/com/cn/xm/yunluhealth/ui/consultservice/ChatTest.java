@@ -332,7 +332,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(View.VISIBLE, voice.getVisibility());
         touch(voice, MotionEvent.ACTION_DOWN, 500);
         idle(200);
-        assertTrue(chat.chatConnection.popupWindow.isShowing());
+        assertTrue(chat.voiceRecorder.popupWindow.isShowing());
         Thread.sleep(2300);
         touch(voice, MotionEvent.ACTION_UP, 500);
         idle(300);
@@ -386,7 +386,7 @@ public class ChatTest extends AppTestBase {
         idle(50);
         touch(voice, MotionEvent.ACTION_UP, 500);
         idle(1500);
-        assertNull(chat.chatConnection.recorder);
+        assertNull(chat.voiceRecorder.recorder);
         assertTrue(!voice.isSelected());
     }
 
@@ -399,14 +399,14 @@ public class ChatTest extends AppTestBase {
         idle(200);
         touch(voice, MotionEvent.ACTION_UP, 500);
         idle(300);
-        assertEquals(chat.getString(R.string.activity_chatCommunicationTimeShort), chat.chatConnection.micHintView.getText().toString());
+        assertEquals(chat.getString(R.string.activity_chatCommunicationTimeShort), chat.voiceRecorder.micHintView.getText().toString());
 
         touch(voice, MotionEvent.ACTION_DOWN, 500);
         idle(200);
         Thread.sleep(2300);
         touch(voice, MotionEvent.ACTION_MOVE, 400);
-        assertEquals(chat.getString(R.string.activity_chatcommunicationdialog_cancelhint), chat.chatConnection.micHintView.getText().toString());
-        File recorded = chat.chatConnection.audioFile;
+        assertEquals(chat.getString(R.string.activity_chatcommunicationdialog_cancelhint), chat.voiceRecorder.micHintView.getText().toString());
+        File recorded = chat.voiceRecorder.audioFile;
         touch(voice, MotionEvent.ACTION_UP, 400);
         idle(300);
         assertTrue(!recorded.exists());
