@@ -37,9 +37,9 @@ class SendMessageCallback extends AjaxCallBack<String> {
       this.host.chatActivity.lastMessageId = wrapper.getData().getMessage_id();
       Chat chat = wrapper.getData();
       // The server's message_id becomes the chat's id before the chat is passed to
-      // recognizeSpeech.
+      // downloadVoice.
       chat.setId(chat.getMessage_id());
-      this.host.recognizeSpeech(chat);
+      this.host.downloadVoice(chat);
       // The last entry is the voice message that was just sent
       this.host.chatActivity.chats.get(this.host.chatActivity.chats.size() - 1)
           .setOnLoading(false);

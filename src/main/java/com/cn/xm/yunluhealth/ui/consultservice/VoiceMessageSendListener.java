@@ -20,7 +20,7 @@ class VoiceMessageSendListener implements ResultCallback {
     if (!token.equals("false")) {
       DoctorApi.addMessageAttachment(this.host.httpCallback, token, userId,
           this.host.chatActivity.question.getUserid(),
-          this.host.chatActivity.question.getType(), this.host.sessionId,
+          this.host.chatActivity.question.getType(), this.host.sickDesId,
           this.host.audioFile.getAbsolutePath());
     }
   }

@@ -34,7 +34,7 @@ public class VoiceRecorder {
 	ChatActivity chatActivity;
 	TextView voiceButton;
 	File audioFile;
-	String sessionId;
+	String sickDesId;
 	com.buihha.audiorecorder.Mp3Recorder recorder;
 	Dialog dialog;
 	TextView micNoiseView;
@@ -61,14 +61,14 @@ public class VoiceRecorder {
 	 * Only looks up views here. init must run before the button reacts, since the touch listener
 	 * is attached in setupRecordViews.
 	 */
-	public VoiceRecorder(ChatActivity chatActivity, String sessionId) {
+	public VoiceRecorder(ChatActivity chatActivity, String sickDesId) {
 		touchListener = new VoiceTouchListener(this);
 		this.chatActivity = chatActivity;
 		this.voiceButton = (TextView) chatActivity
 				.findViewById(R.id.tvVoice);
 		this.chatLayout = (RelativeLayout) chatActivity
 				.findViewById(R.id.chat_mainLayout);
-		this.sessionId = sessionId;
+		this.sickDesId = sickDesId;
 	}
 
 	private void setupRecordViews() {
@@ -127,11 +127,11 @@ public class VoiceRecorder {
 	/**
 	 * Only chats with a non-empty message are downloaded, and the callback receives that chat.
 	 */
-	final void recognizeSpeech(Chat chat) {
+	final void downloadVoice(Chat chat) {
 		if (!CommonUtils.isEmpty(chat.getMessage())) {
 			/** 下载文件 */
 			FileDownloader fileDownloader = new FileDownloader();
-			fileDownloader.download(new VoiceUploadCallback(this, chat),
+			fileDownloader.download(new VoiceDownloadCallback(this, chat),
 					chat.getMessage());
 		}
 	}

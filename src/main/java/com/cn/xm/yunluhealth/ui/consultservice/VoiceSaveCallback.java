@@ -6,7 +6,7 @@ import com.cn.xm.yunluhealth.util.LogUtils;
 
 /**
  * Saves the chat with its downloaded voice path. On failure it only logs the error and does not
- * save the chat, unlike VoiceUploadCallback.
+ * save the chat, unlike VoiceDownloadCallback.
  */
 class VoiceSaveCallback implements FileDownloader.DownloadListener {
 

@@ -9,13 +9,13 @@ import com.cn.xm.yunluhealth.util.LogUtils;
  * The chat is saved locally whether the voice download succeeds or fails; only success records its
  * local path.
  */
-class VoiceUploadCallback implements FileDownloader.DownloadListener {
+class VoiceDownloadCallback implements FileDownloader.DownloadListener {
 
   final VoiceRecorder host;
 
   private final Chat chat;
 
-  VoiceUploadCallback(VoiceRecorder host, Chat chat) {
+  VoiceDownloadCallback(VoiceRecorder host, Chat chat) {
     this.host = host;
     this.chat = chat;
   }
