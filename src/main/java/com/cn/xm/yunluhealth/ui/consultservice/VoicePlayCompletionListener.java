@@ -10,9 +10,9 @@ import com.cn.xm.yunluhealthd.R;
  * When playback completes, recording starts and the record popup is shown.
  */
 class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
-	final VoiceTouchListener panel;
-	VoicePlayCompletionListener(VoiceTouchListener panel) {
-		this.panel = panel;
+	final VoiceTouchListener touchListener;
+	VoicePlayCompletionListener(VoiceTouchListener touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	@Override
@@ -20,19 +20,19 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
 		// A failed start resets the button and says so; the release still stops a recorder that
 		// did start.
 		try{
-			panel.voiceRecorder.voiceButton.setSelected(true);
-			panel.voiceRecorder.voiceButton.setText(R.string.voice_p);
-			panel.voiceRecorder.prepareRecorder();
-			panel.voiceRecorder.recorder.start();
-			panel.voiceRecorder.recording = true;
-			panel.voiceRecorder.running = true;
-			panel.voiceRecorder.new RecordTimerThread().start();
-			panel.voiceRecorder.popupWindow.showAtLocation(panel.voiceRecorder.chatLayout,
+			touchListener.voiceRecorder.voiceButton.setSelected(true);
+			touchListener.voiceRecorder.voiceButton.setText(R.string.voice_p);
+			touchListener.voiceRecorder.prepareRecorder();
+			touchListener.voiceRecorder.recorder.start();
+			touchListener.voiceRecorder.recording = true;
+			touchListener.voiceRecorder.running = true;
+			touchListener.voiceRecorder.new RecordTimerThread().start();
+			touchListener.voiceRecorder.popupWindow.showAtLocation(touchListener.voiceRecorder.chatLayout,
 					Gravity.CENTER, 0, 0);
 		}catch(Exception e){
-			panel.voiceRecorder.voiceButton.setSelected(false);
-			panel.voiceRecorder.voiceButton.setText(R.string.voice_n);
-			CommonUtils.showToast(panel.voiceRecorder.chatActivity, "录音失败");
+			touchListener.voiceRecorder.voiceButton.setSelected(false);
+			touchListener.voiceRecorder.voiceButton.setText(R.string.voice_n);
+			CommonUtils.showToast(touchListener.voiceRecorder.chatActivity, "录音失败");
 		}
 		
 	}
