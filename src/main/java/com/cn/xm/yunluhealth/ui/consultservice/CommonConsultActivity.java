@@ -142,19 +142,19 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void requestTpList() {
-		LoginManager.refreshToken(context, new ConsultSendCallback(this));
+		LoginManager.refreshToken(context, new TpListRequestCallback(this));
 	}
 	
 	private void requestPdList(){
-		LoginManager.refreshToken(context, new ConsultSendAltCallback(this));
+		LoginManager.refreshToken(context, new PdListRequestCallback(this));
 	}
 
 	private void requestFcList() {
-		LoginManager.refreshToken(context, new ConsultSendThirdCallback(this));
+		LoginManager.refreshToken(context, new FcListRequestCallback(this));
 	}
 
 	private void requestPhoneList() {
-		LoginManager.refreshToken(context, new ConsultSendFourthCallback(this));
+		LoginManager.refreshToken(context, new PhoneListRequestCallback(this));
 	}
 	
 	@Override

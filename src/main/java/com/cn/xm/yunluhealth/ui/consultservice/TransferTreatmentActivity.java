@@ -18,7 +18,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import java.util.ArrayList;
 
 /**
- * Loads the item list on start through TransferUploadListener and submits a transfer for the
+ * Loads the item list on start through TransferListRequestListener and submits a transfer for the
  * tapped row. The "sickdesId" extra names the case.
  */
 public class TransferTreatmentActivity extends BaseActivity implements AdapterView.OnItemClickListener{
@@ -40,7 +40,7 @@ public class TransferTreatmentActivity extends BaseActivity implements AdapterVi
 		listView = (ListView)findViewById(R.id.lv);
 		listView.setOnItemClickListener(this);
 		sickdesId = getIntent().getStringExtra("sickdesId");
-		LoginManager.refreshToken(context, new TransferUploadListener(this));
+		LoginManager.refreshToken(context, new TransferListRequestListener(this));
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -3,20 +3,21 @@ package com.cn.xm.yunluhealth.ui.consultservice;
 import com.cn.xm.yunluhealth.callback.ResultCallback;
 import com.cn.xm.yunluhealth.util.DoctorApi;
 
-class ConsultSendAltCallback implements ResultCallback {
+class TpListRequestCallback implements ResultCallback {
 	final CommonConsultActivity activity;
 
-	ConsultSendAltCallback(CommonConsultActivity activity) {
+	TpListRequestCallback(CommonConsultActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onResult(String token, String userId) {
-		// Same as ConsultSendCallback, but with "2", "1". The user id goes before the token. A
-		// token of "false" sends nothing.
+		// Requests questions with type arguments "2", "0". Note that the user id goes before the
+		// token here. A token of "false" sends nothing.
 		if (!token.equals("false")) {
 			DoctorApi.getSickdesListByType(activity.questionCallback, userId,
-					token, "2", "1", String.valueOf(activity.pageIndex));
+					token, "2", "0",
+					String.valueOf(activity.pageIndex));
 		}
 	}
 }

@@ -3,10 +3,10 @@ package com.cn.xm.yunluhealth.ui.consultservice;
 import com.cn.xm.yunluhealth.callback.ResultCallback;
 import com.cn.xm.yunluhealth.util.DoctorApi;
 
-class ConsultSendFourthCallback implements ResultCallback {
+class PhoneListRequestCallback implements ResultCallback {
 	final CommonConsultActivity activity;
 
-	ConsultSendFourthCallback(CommonConsultActivity activity) {
+	PhoneListRequestCallback(CommonConsultActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,11 +3,11 @@ package com.cn.xm.yunluhealth.ui.consultservice;
 import com.cn.xm.yunluhealth.callback.ResultCallback;
 import com.cn.xm.yunluhealth.util.DoctorApi;
 
-class TransferUploadListener implements ResultCallback {
+class TransferListRequestListener implements ResultCallback {
 
   final TransferTreatmentActivity activity;
 
-  TransferUploadListener(TransferTreatmentActivity activity) {
+  TransferListRequestListener(TransferTreatmentActivity activity) {
     this.activity = activity;
   }
 
