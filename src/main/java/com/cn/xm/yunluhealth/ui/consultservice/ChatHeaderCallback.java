@@ -1,7 +1,5 @@
 package com.cn.xm.yunluhealth.ui.consultservice;
 
-import android.widget.ListView;
-
 import com.cn.xm.yunluhealth.entity.wrapper.QuestionWrapper;
 import com.cn.xm.yunluhealth.util.CommonUtils;
 import com.cn.xm.yunluhealth.util.LogUtils;
@@ -35,7 +33,7 @@ class ChatHeaderCallback extends AjaxCallBack<String> {
 			chatActivity.question = wrapper.getData();
 			chatActivity.question.setDatabaseMsg();
 			chatActivity.questionHeaderView = new QuestionHeaderView(chatActivity.context,chatActivity.question);
-			((ListView)chatActivity.listView.getRefreshableView()).addHeaderView(chatActivity.questionHeaderView);
+			chatActivity.listView.getRefreshableView().addHeaderView(chatActivity.questionHeaderView);
 		}else{
 			CommonUtils.showToast(chatActivity.activity, wrapper.getMsg());
 		}

@@ -1,7 +1,5 @@
 package com.cn.xm.yunluhealth.ui.consultservice;
 
-import android.widget.ListView;
-
 /**
  * Runs after older messages load. For example, 30 chats with lastCount 20 selects position 12.
  */
@@ -19,7 +17,7 @@ class ChatScrollRunnable implements Runnable {
     // Ends the refresh state before the selection moves.
     this.activity.listView.onRefreshComplete();
     // Keep the previously visible message in place after older ones were prepended
-    ((ListView) this.activity.listView.getRefreshableView())
+    this.activity.listView.getRefreshableView()
         .setSelection(this.activity.chats.size() - this.activity.lastCount + 2);
   }
 }

@@ -78,11 +78,11 @@ public class CommonConsultActivity extends BaseActivity implements View.OnClickL
 		pullListView = (PullToRefreshListView)findViewById(R.id.lv);
 		emptyView = findViewById(R.id.emptyView);
 		netWorkView = findViewById(R.id.rlNetWork);
-		loadMoreHelper = new PullToRefreshHelper(activity, (ListView)pullListView.getRefreshableView());
+		loadMoreHelper = new PullToRefreshHelper(activity, pullListView.getRefreshableView());
 		loadMoreHelper.hideFooter();
-		pullListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>)this);
-		pullListView.setOnLastItemVisibleListener((PullToRefreshBase.OnLastItemVisibleListener)this);
-		pullListView.setOnItemClickListener((AdapterView.OnItemClickListener)this);
+		pullListView.setOnRefreshListener(this);
+		pullListView.setOnLastItemVisibleListener(this);
+		pullListView.setOnItemClickListener(this);
 		netWorkView.setOnClickListener(this);
 		
 		dao = QuestionRepository.getInstance();

@@ -61,11 +61,11 @@ public class OfflineOrderActivity extends BaseActivity implements
 		networkView = findViewById(R.id.rlNetWork);
 		emptyView = findViewById(R.id.tvNoneData);
 		orderListView = (PullToRefreshListView) findViewById(R.id.lvOrder);
-		orderListHelper = new PullToRefreshHelper(context, (ListView) orderListView.getRefreshableView());
+		orderListHelper = new PullToRefreshHelper(context, orderListView.getRefreshableView());
 		orderListHelper.hideFooter();
-		orderListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
-		orderListView.setOnLoadMoreListener((PullToRefreshBase.OnLoadMoreListener) this);
-		orderListView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		orderListView.setOnRefreshListener(this);
+		orderListView.setOnLoadMoreListener(this);
+		orderListView.setOnItemClickListener(this);
 		
 		orders = new ArrayList<GetOrder>();
 		

@@ -1,7 +1,5 @@
 package com.cn.xm.yunluhealth.ui.consultservice;
 
-import android.widget.ListView;
-
 import com.cn.xm.yunluhealth.entity.Chat;
 import com.cn.xm.yunluhealth.entity.wrapper.MessageWrapper;
 import com.cn.xm.yunluhealth.util.CommonUtils;
@@ -46,7 +44,7 @@ class SendMessageCallback extends AjaxCallBack<String> {
       // This runs after the loading flag is cleared so the row redraws; the list then scrolls to
       // the end.
       this.host.chatActivity.chatAdapter.notifyDataSetChanged();
-      ((ListView) this.host.chatActivity.listView.getRefreshableView())
+      this.host.chatActivity.listView.getRefreshableView()
           .setSelection(this.host.chatActivity.chatAdapter.getCount());
     } else {
       CommonUtils.showToast(this.host.chatActivity, wrapper.getMsg());

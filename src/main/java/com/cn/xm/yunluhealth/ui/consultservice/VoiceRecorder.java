@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -155,7 +154,7 @@ public class VoiceRecorder {
 		chatActivity.chats.add(chatActivity.chats.size(), newChat);
 		chatActivity.chatAdapter.notifyDataSetChanged();
 
-		((ListView)chatActivity.listView.getRefreshableView())
+		chatActivity.listView.getRefreshableView()
 				.setSelection(chatActivity.chatAdapter.getCount());
 		LoginManager.refreshToken(chatActivity, new VoiceMessageSendListener(this));
 	}

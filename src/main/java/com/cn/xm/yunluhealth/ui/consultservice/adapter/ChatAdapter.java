@@ -224,8 +224,8 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
             rightAvatar = (ImageView) container.findViewById(R.id.ivChatR);
             rightCommunicationLayout = container
                     .findViewById(R.id.flChatCommunicationR);
-            rightRecordBg = (View) container.findViewById(R.id.recordBgR);
-            leftRecordBg = (View) container.findViewById(R.id.recordBgL);
+            rightRecordBg = container.findViewById(R.id.recordBgR);
+            leftRecordBg = container.findViewById(R.id.recordBgL);
             rightCommunicationText = (TextView) container
                     .findViewById(R.id.tvChatRCommunication);
             leftVoiceAnimation = (ImageView) container
