@@ -1,5 +1,6 @@
 package com.cn.xm.yunluhealth.ui.consultservice;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.cn.xm.yunluhealth.entity.ChatModle;
@@ -12,7 +13,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 /**
  * Handles the reply to saving a chat template. On status "1" it hands the template back with
- * result code -1 (RESULT_OK) and closes the screen.
+ * RESULT_OK and closes the screen.
  */
 class EditModelCallback extends AjaxCallBack<String> {
 
@@ -50,7 +51,7 @@ class EditModelCallback extends AjaxCallBack<String> {
       // position is returned in both cases, so the caller can tell -1 (new) from an existing
       // index.
       intent.putExtra("position", this.activity.position);
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       this.activity.currentActivity.finish();
     } else {
       CommonUtils.showToast(this.activity.currentActivity, wrapper.getMsg());

@@ -55,20 +55,20 @@ public class PicActivity extends BaseActivity  implements
 	}
 	@Override
 	public void onClick(View v) {
-		// Both buttons finish with result -1, which is RESULT_OK. The back button marks "no
-		// picture" with an empty path, not with a cancelled result.
+		// Both buttons finish with RESULT_OK. The back button marks "no picture" with an
+		// empty path, not with a cancelled result.
 		switch (v.getId()) {
 		case R.id.imgbtn_title_left:
 			Intent i = new Intent();
 			i.putExtra("path", "");
-			activity.setResult(-1, i);
+			activity.setResult(RESULT_OK, i);
 			activity.finish();
 			break;
 			
 		case R.id.btn_title_right:
 			Intent in = new Intent();
 			in.putExtra("path", imagePath);
-			activity.setResult(-1, in);
+			activity.setResult(RESULT_OK, in);
 			activity.finish();
 			break;
 

@@ -16,7 +16,8 @@ class TransferClickListener implements View.OnClickListener {
     this.activity.intent = new Intent(this.activity.currentActivity, TransferTreatmentActivity.class);
     this.activity.intent.putExtra("sickdesId",
         this.activity.sickDesId);
-    // The result comes back under request code 110; TransferSubmitCallback sets -1 on success.
+    // The result comes back under request code 110; TransferSubmitCallback sets RESULT_OK on
+    // success.
     this.activity.startActivityForResult(this.activity.intent, 110);
   }
 }

@@ -1,5 +1,7 @@
 package com.cn.xm.yunluhealth.ui.consultservice;
 
+import android.app.Activity;
+
 import com.android.pc.ioc.event.EventBus;
 import com.cn.xm.yunluhealth.entity.wrapper.EntityWrapper;
 import com.cn.xm.yunluhealth.util.CommonUtils;
@@ -12,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Handles the reply to a transfer. On status "1" it posts the question id on the EventBus, returns
- * -1 (RESULT_OK) and closes the screen.
+ * RESULT_OK and closes the screen.
  */
 class TransferSubmitCallback extends AjaxCallBack<String> {
 
@@ -38,7 +40,7 @@ class TransferSubmitCallback extends AjaxCallBack<String> {
       HashMap map = new HashMap();
       map.put("sickdesId", this.activity.sickdesId);
       EventBus.getDefault().post(map);
-      this.activity.setResult(-1);
+      this.activity.setResult(Activity.RESULT_OK);
       this.activity.currentActivity.finish();
     } else {
       CommonUtils.showToast(this.activity.currentActivity, wrapper.getMsg());
