@@ -478,8 +478,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,V
 		if (chat.getMtype().equals("3")) {
 			if (!CommonUtils.isEmpty(chat.getMessage())) {
 				FileDownloader downloader = new FileDownloader();
-				VoiceSaveCallback callBack = new VoiceSaveCallback(this, chat);
-				downloader.download(callBack, chat.getMessage());
+				downloader.download(new VoiceSaveCallback(this, chat), chat.getMessage());
 			}
 		}else {
 			chatDao.saveChat(chat);

@@ -53,8 +53,7 @@ public class ChatModleActivity extends BaseActivity implements View.OnClickListe
 			// for user id 42. An empty cache leaves the list without an adapter.
 			cachedJson = PrefsUtils.getString2("Modle_List" + LoginManager.loadLogin(context).getId(), context);
 			if(!CommonUtils.isEmpty(cachedJson)) {
-				Gson gson = new Gson();
-				ChatModleListWrapper wrapper = gson.fromJson(cachedJson, ChatModleListWrapper.class);
+				ChatModleListWrapper wrapper = new Gson().fromJson(cachedJson, ChatModleListWrapper.class);
 				modelList = wrapper.getData().getList();
 				modelAdapter = new HorizontalSlideAdapter(activity,this,modelList,fromChat);
 				listView.setAdapter(modelAdapter);

@@ -17,8 +17,7 @@ public class ChatModleInfoActivity extends BaseActivity {
 		setLeftButtonImage(R.drawable.regist_back);
 		modelText = (TextView) findViewById(R.id.tvModle);
 		// Shows the "value" extra unchanged. When the extra is absent, the TextView is left empty.
-		String value = getIntent().getStringExtra("value");
-		modelText.setText(value);
+		modelText.setText(getIntent().getStringExtra("value"));
 	}
 
 }
