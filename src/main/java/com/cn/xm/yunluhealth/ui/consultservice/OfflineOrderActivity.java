@@ -130,7 +130,7 @@ public class OfflineOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		if(position-1<=orders.size()){
 			GetOrder order = orders.get(position - 1);
 			Intent intent = new Intent();

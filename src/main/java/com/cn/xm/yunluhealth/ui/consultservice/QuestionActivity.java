@@ -30,7 +30,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 	private TextView getQuestionView,referralView;
 	
 	BaseDialog.DialogListener dialogListener = new QuestionListener(this);
-	AjaxCallBack<String> loadCallback = new QuestionSubmitCallback(this);
+	AjaxCallBack<String> receiveCallback = new QuestionSubmitCallback(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -13,10 +13,10 @@ class QuestionSendListener implements ResultCallback {
 
   @Override
   public void onResult(String token, String userId) {
-    // With a valid token, this asks to receive this question and the reply goes to loadCallback.
+    // With a valid token, this asks to receive this question and the reply goes to receiveCallback.
     // The token "false" skips the request.
     if (!token.equals("false")) {
-      DoctorApi.receiveSickdes(this.activity.loadCallback, token,
+      DoctorApi.receiveSickdes(this.activity.receiveCallback, token,
           this.activity.question.getId(), userId);
     }
   }

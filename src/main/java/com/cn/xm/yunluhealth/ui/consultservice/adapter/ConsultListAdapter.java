@@ -44,9 +44,9 @@ public class ConsultListAdapter extends BaseAdapter {
      * The String argument is not read; it only tells this overload apart. Pair it with listType 2,
      * since every other type reads the question list, which stays null here.
      */
-    public ConsultListAdapter(Context context, ArrayList<Income> inscomes, int listType, String s) {
+    public ConsultListAdapter(Context context, ArrayList<Income> incomes, int listType, String s) {
         this.context = context;
-        this.incomes = inscomes;
+        this.incomes = incomes;
         this.listType = listType;
     }
 
