@@ -120,9 +120,11 @@ public class ChatTest extends AppTestBase {
     /** The stand-in's messages of a question, as "talktype:mtype:message". */
     private List<String> stored(String id) {
         List<String> list = new ArrayList<String>();
-        for (JsonObject m : server.store.table("messages")) {
-            if (m.get("sickdesid").getAsString().equals(id)) {
-                list.add(m.get("talktype").getAsString() + ":" + m.get("mtype").getAsString() + ":" + m.get("message").getAsString());
+        synchronized (server.store) {
+            for (JsonObject m : server.store.table("messages")) {
+                if (m.get("sickdesid").getAsString().equals(id)) {
+                    list.add(m.get("talktype").getAsString() + ":" + m.get("mtype").getAsString() + ":" + m.get("message").getAsString());
+                }
             }
         }
         return list;
